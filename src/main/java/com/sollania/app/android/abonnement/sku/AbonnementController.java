@@ -1,0 +1,70 @@
+package com.sollania.app.android.abonnement.sku;
+
+import android.content.SharedPreferences;
+
+import com.android.billingclient.api.j;
+import com.sollania.app.android.abonnement.AbonnementActivity;
+import com.sollania.app.android.abonnement.billing.BillingConnector;
+
+import java.util.List;
+
+public class AbonnementController {
+
+    private AbonnementActivity activity;
+    private final AbonnementCallbacks listener = new AbonnementCallbacks();
+
+    /**
+     * These callbacks reach the billing connector through getListener and pass its events on to
+     * the activity.
+     */
+    public class AbonnementCallbacks implements BillingConnector.BillingCallback {
+
+        private AbonnementCallbacks() {}
+
+        @Override
+        public void onReady() {
+            activity.d();
+        }
+
+        @Override
+        public void onResult(String message, int code) {
+            // Only code 0 saves preferences. Every other code is ignored.
+            switch(code) {
+                case 0 :
+                    savePreferences();
+                    break;
+            }
+
+        }
+
+        @Override
+        public void onPurchasesUpdated(List<j> purchases) {
+            activity.f();
+        }
+    }
+
+    /**
+     * The activity must be set before loadPreferences runs, because that method reads preferences
+     * from it.
+     */
+    public AbonnementController(AbonnementActivity activity) {
+        this.activity = activity;
+        loadPreferences();
+    }
+
+    private void loadPreferences() {
+        activity.getPreferences(0);
+    }
+
+    private void savePreferences () {
+        // Mode 0 is the private mode. getPreferences gives the preferences file that belongs to
+        // this activity alone.
+        SharedPreferences sharedPref = activity.getPreferences(0);
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.apply();
+    }
+
+    public AbonnementCallbacks getListener() {
+        return listener;
+    }
+}

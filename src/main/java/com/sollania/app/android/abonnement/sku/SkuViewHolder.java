@@ -1,0 +1,100 @@
+package com.sollania.app.android.abonnement.sku;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sollania.app.android.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Header rows and regular rows share this holder. A field is null when the inflated layout has no
+ * view with that id.
+ */
+public final class SkuViewHolder extends RecyclerView.d0 {
+
+    public TextView titleView;
+    public TextView priceView;
+    public Button stateButton;
+    public FrameLayout frameView;
+    public TextView descriptionView;
+    public ImageView iconView;
+
+    public SkuViewHolder(View itemView, final SkuClickListener listener, final Context context) {
+        super(itemView);
+        this.titleView = itemView.findViewById(R.id.title);
+        this.priceView = itemView.findViewById(R.id.price);
+        this.frameView = itemView.findViewById(R.id.frame_abonnement);
+        this.descriptionView = itemView.findViewById(R.id.description);
+        this.iconView = itemView.findViewById(R.id.sku_icon);
+        this.stateButton = itemView.findViewById(R.id.state_button);
+
+        // The background drawable arrives in the callback below, which sets it on frameView. It is
+        // not applied while the constructor runs.
+        c.b.a.c_2.e(context)
+                .a(R.drawable.background)
+                .a(new c.b.a.s.i.f_2<Drawable>() {
+
+                    @Override
+                    public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+                        frameView.setBackground(resource);
+                    }
+
+                });
+
+        // stateButton is null when the layout has no state_button view. Such rows get no click
+        // handling.
+        if (stateButton != null) {
+            stateButton.setOnClickListener(new StateButtonClickListener(this, listener));
+        }
+    }
+
+    /**
+     * The click is passed on only after the current user's document lookup completes. A signed-in
+     * user is needed to build the document path.
+     */
+    class StateButtonClickListener implements View.OnClickListener {
+        final SkuViewHolder holder;
+        final SkuViewHolder.SkuClickListener listener;
+
+        StateButtonClickListener(SkuViewHolder holder, SkuViewHolder.SkuClickListener listener) {
+            this.holder = holder;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Load the current user's document before forwarding the click
+            com.google.firebase.firestore.i_2.e()
+                    .a("users")
+                    .a(FirebaseAuth.getInstance().b().u())
+                    .b()
+                    .a(new UserLookupCallback(this));
+        }
+
+        class UserLookupCallback implements c.e.b.a.j.c_2<com.google.firebase.firestore.d_2> {
+            final StateButtonClickListener outer;
+
+            UserLookupCallback(StateButtonClickListener outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public void a(c.e.b.a.j.h_2<com.google.firebase.firestore.d_2> task) {
+                // The position is read through holder.f() when the lookup finishes, not at click
+                // time. The lookup's result is never examined.
+                outer.listener.onSkuClick(outer.holder.f());
+            }
+        }
+    }
+
+    public interface SkuClickListener {
+        void onSkuClick(int position);
+    }
+
+}

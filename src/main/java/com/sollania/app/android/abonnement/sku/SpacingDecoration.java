@@ -1,0 +1,35 @@
+package com.sollania.app.android.abonnement.sku;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class SpacingDecoration extends RecyclerView.n {
+
+    private final int edgeSpacing;
+    private final int itemSpacing;
+    private final SkuSource skuSource;
+
+    public SpacingDecoration(SkuSource itemSource, int edgeSpacing, int itemSpacing){
+        this.skuSource = itemSource;
+        this.edgeSpacing = edgeSpacing;
+        this.itemSpacing = itemSpacing;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        int position = parent.e(view);
+
+        // Only rows whose item has view type 0 get top spacing. Other rows get space from the
+        // bottom offset of the row above.
+        if(this.skuSource.getItem(position).getViewType() == 0) {
+            outRect.top = edgeSpacing;
+        }
+
+        // The row at position a() - 1 gets edge spacing below it, and every other row gets item
+        // spacing.
+        outRect.bottom = (position == parent.getAdapter().a() - 1) ?
+                edgeSpacing : itemSpacing;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollania.app.android.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sollania.app.android.R;
+
+/**
+ * Pairs textView and fenetre with ids in item_nombre_semaine. Keep the ids and field names in step
+ * with that layout.
+ */
+public class NombreSemaineAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  public NombreSemaineAdapter$MyViewHolder_ViewBinding(NombreSemaineAdapter.MyViewHolder target,
+      View source) {
+    target.textView = Utils.b(source, R.id.text_nombre_semaine, "field 'textView'", TextView.class);
+    target.fenetre = Utils.b(source, R.id.frame_nombre_semaine, "field 'fenetre'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,63 @@
+package com.sollania.app.android.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Only f starts an animation. The other overrides are empty or return false.
+ */
+public class TranslateItemAnimator extends SimpleItemAnimator {
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public boolean f(RecyclerView.ViewHolder holder) {
+        // Slides the item in from two of its heights above its place
+        TranslateAnimation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,0.0f,
+                Animation.RELATIVE_TO_SELF,-2.0f,Animation.RELATIVE_TO_SELF,0.0f
+        );
+
+        // The slide lasts 1200 ms and ends with the item at its laid-out position, since the Y
+        // offset runs to 0.
+        animation.setDuration(1200);
+        holder.itemView.startAnimation(animation);
+
+        return true;
+    }
+
+    @Override
+    public boolean g(RecyclerView.ViewHolder holder) {
+        return false;
+    }
+
+    @Override
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        return false;
+    }
+
+    @Override
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        return false;
+    }
+
+    @Override
+    public void i() {
+
+    }
+
+    @Override
+    public void c(RecyclerView.ViewHolder holder) {
+
+    }
+
+    @Override
+    public boolean g() {
+        return false;
+    }
+}

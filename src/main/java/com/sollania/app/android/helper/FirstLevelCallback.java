@@ -1,0 +1,32 @@
+package com.sollania.app.android.helper;
+
+import c.e.b.a.j.OnCompleteListener;
+import c.e.b.a.j.Task;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.List;
+
+/**
+ * Expects the niveau_2 query to return a document and uses only the first one. Its points become
+ * the bar maximum, with progress 0.
+ */
+class FirstLevelCallback implements OnCompleteListener<QuerySnapshot> {
+    final ProfileHeaderCallback owner;
+
+    FirstLevelCallback(ProfileHeaderCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        QuerySnapshot level2 = task.b();
+
+        List<DocumentSnapshot> niveauDeux = level2.b();
+        owner.txtNextLevel.setText("Prochain niveau : "+niveauDeux
+                .get(0).d("points"));
+        owner.pbLevelProgress.setMax(niveauDeux.get(0).d("points").intValue());
+        owner.pbLevelProgress.setProgress(0);
+    }
+}

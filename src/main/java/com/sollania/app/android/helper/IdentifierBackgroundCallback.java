@@ -1,0 +1,129 @@
+package com.sollania.app.android.helper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import c.b.a.Glide;
+import c.b.a.RequestBuilder;
+import c.e.b.a.j.OnCompleteListener;
+import c.e.b.a.j.Task;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as the category version, except idTheme is matched against b() of each document rather than
+ * the "identifiant" field.
+ */
+class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
+    final String idTheme;
+    final char notation;
+    final Context c;
+    final FrameLayout llFont;
+    final View rlTexte;
+
+    IdentifierBackgroundCallback(UserDataManager manager, String idTheme, char notation, Context c, FrameLayout llFont, View rlTexte) {
+        this.idTheme = idTheme;
+        this.notation = notation;
+        this.c = c;
+        this.llFont = llFont;
+        this.rlTexte = rlTexte;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        QuerySnapshot documentSnapshots = task.b();
+        List<String> favsId = new ArrayList<>();
+
+        for (DocumentSnapshot doc : documentSnapshots.b()) {
+            favsId.add(doc.b());
+        }
+
+        // Les fonds sont choisis par identifiant de ressource drawable selon la notation
+        RequestBuilder<Drawable> rbImage;
+
+        // A matched theme gets one image set and makes rlTexte non-clickable. An unmatched theme
+        // gets the other set and leaves clickability as it was.
+        if (favsId.contains(idTheme)) {
+            switch (notation){
+
+                case 'M':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
+                    rbImage.a(new IdentifierBackgroundTargetFour(this));
+
+                    break;
+                case 'B':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230919));
+                    rbImage.a(new IdentifierBackgroundTargetEight(this));
+
+                    break;
+
+                case 'H':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230921));
+                    rbImage.a(new IdentifierBackgroundTargetFive(this));
+
+                    break;
+                case 'R':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230923));
+                    rbImage.a(new IdentifierBackgroundTargetSix(this));
+
+                    break;
+                case 'D':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230920));
+                    rbImage.a(new IdentifierBackgroundTargetSeven(this));
+
+                    break;
+                // Any letter other than M, B, H, R or D falls back to the same image as 'M'.
+                default:
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
+                    rbImage.a(new IdentifierBackgroundTargetNine(this));
+
+                    break;
+            }
+
+            // rlTexte may be null, so callers can leave it out.
+            if (rlTexte != null) {
+                rlTexte.setClickable(false);
+            }
+        } else {
+            switch (notation){
+                case 'M':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
+                    rbImage.a(new IdentifierBackgroundTargetTen(this));
+
+                    break;
+                case 'B':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230915));
+                    rbImage.a(new IdentifierBackgroundTargetTwo(this));
+
+                    break;
+                case 'H':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230917));
+                    rbImage.a(new IdentifierBackgroundTargetEleven(this));
+
+                    break;
+                case 'R':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230924));
+                    rbImage.a(new IdentifierBackgroundTargetTwelve(this));
+
+                    break;
+                case 'D':
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230916));
+                    rbImage.a(new IdentifierBackgroundTargetOne(this));
+
+                    break;
+                // Same fallback to the 'M' image for the unmatched set.
+                default:
+                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
+                    rbImage.a(new IdentifierBackgroundTargetThree(this));
+
+                    break;
+            }
+        }
+    }
+}

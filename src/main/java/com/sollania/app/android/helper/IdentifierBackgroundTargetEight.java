@@ -1,0 +1,22 @@
+package com.sollania.app.android.helper;
+
+import android.graphics.drawable.Drawable;
+
+import c.b.a.s.i.SimpleTarget;
+import c.b.a.s.j.Transition;
+
+/**
+ * Target for notation 'B' when the theme is matched; sets the loaded image as llFont's background.
+ */
+class IdentifierBackgroundTargetEight extends SimpleTarget<Drawable> {
+    final IdentifierBackgroundCallback owner;
+
+    IdentifierBackgroundTargetEight(IdentifierBackgroundCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        owner.llFont.setBackground(resource);
+    }
+}

@@ -1,0 +1,81 @@
+package com.sollania.app.android.helper;
+
+import android.graphics.drawable.Drawable;
+
+import c.b.a.Glide;
+import c.b.a.RequestBuilder;
+import c.b.a.s.RequestOptions;
+import c.e.b.a.j.OnCompleteListener;
+import c.e.b.a.j.Task;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.List;
+
+/**
+ * Picks the level with the highest "points" threshold that is at most the user's points, then the
+ * level whose "niv" is one higher.
+ */
+class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
+    final ProfileHeaderCallback owner;
+    final long points;
+
+    LevelProgressCallback(ProfileHeaderCallback callback, long points) {
+        owner = callback;
+        this.points = points;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        QuerySnapshot userNiveaux = task.b();
+
+        List<DocumentSnapshot> niveaux = userNiveaux.b();
+        // Starting at -1 lets a threshold of 0 still qualify.
+        long points2 = -1;
+        long lvl = 0;
+        long pointsFutur = 0;
+        String rang = "";
+        String levelDescription = "";
+        String idIcon = "";
+
+        //Trouver le niveau qui a la plus haute valeur de points
+        for(DocumentSnapshot niveau : niveaux){
+            if(((long) niveau.d("points") <= points)
+                    && ((long) niveau.d("points") >
+                    points2))
+            {
+
+                points2 = niveau.d("points");
+                idIcon = niveau.e("identifiant");
+                levelDescription = niveau.e("texte");
+                lvl = niveau.d("niv");
+                rang = niveau.e("rang");
+
+            }
+        }
+
+        //Trouver le niveau suivant
+        for(DocumentSnapshot niveau : niveaux) {
+            if(niveau.d("niv") == lvl+1){
+
+                pointsFutur = niveau.d("points");
+                owner.txtNextLevel.setText("Prochain niveau : "+pointsFutur);
+
+            }
+        }
+
+        //Progression relative aux points du niveau actuel
+        owner.pbLevelProgress.setMax((int) pointsFutur -(int)points2);
+        owner.pbLevelProgress.setProgress((int) points -(int)points2);
+
+        Integer mapIcon = (Integer) owner.iconMap.get(idIcon);
+
+        //Mettre a jour le logo du niveau actuel puis la description du niveau
+        RequestBuilder<Drawable> rbImage = Glide.e(owner.c).a(mapIcon);
+        rbImage.a(RequestOptions.P());
+        rbImage.a(owner.iNiveau);
+        owner.txtDescLevel.setText(levelDescription);
+        owner.txtLevel.setText("Niveau "+lvl+" - "+rang);
+    }
+}

@@ -1,0 +1,68 @@
+package com.sollania.app.android.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import c.e.e.n.e_2;
+
+import com.sollania.app.android.R;
+import com.sollania.app.android.adapter.MediaPagerAdapter;
+
+/**
+ * Connects a ViewPager holding a MediaPagerAdapter to two tab labels that are coloured by page.
+ */
+public class TabPagerSetup {
+
+    /**
+     * tabAvant is passed to the adapter as a String. tabApres is coloured for page 0 and tabSuivi
+     * for page 1.
+     */
+    public static void setupTabs(boolean mediaMode, ViewPager viewPager, Activity activity, e_2 manager,
+                                 String pathA, String pathS, String tabAvant, TextView tabApres,
+                                 TextView tabSuivi) {
+        viewPager.setAdapter(new MediaPagerAdapter(mediaMode, activity, tabAvant, manager, pathA, pathS));
+
+        final ViewPager.j pageListener = new ViewPager.j() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void a(int position) {
+
+            }
+
+            // Keeps the tab colours and the adapter's media mode in step with position. The cast
+            // requires the adapter to still be a MediaPagerAdapter.
+            @Override
+            public void b(int position) {
+                highlightTab(position, activity, tabApres, tabSuivi);
+                ((MediaPagerAdapter) viewPager.getAdapter()).setMediaMode(position);
+            }
+        };
+        // Page 0 is highlighted before the listener is registered.
+        highlightTab(0,activity, tabApres, tabSuivi);
+
+        viewPager.a(pageListener);
+    }
+
+    /**
+     * Both labels are first reset to the secondary colour. Positions other than 0 and 1 therefore
+     * leave neither label highlighted.
+     */
+    private static void highlightTab(int position, Context context, TextView tabAvant, TextView tabApres) {
+        tabAvant.setTextColor(context.getResources().getColor(R.color.couleur_secondaire));
+        tabApres.setTextColor(context.getResources().getColor(R.color.couleur_secondaire));
+        switch (position) {
+            case 0:
+                tabAvant.setTextColor(context.getResources().getColor(R.color.couleur_principale));
+                break;
+            case 1:
+                tabApres.setTextColor(context.getResources().getColor(R.color.couleur_principale));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.sollania.app.android.histoireAMediter;
+
+import android.media.AudioManager;
+import android.net.Uri;
+
+import c.e.b.a.j.e_2;
+
+import com.sollania.app.android.histoireAMediter.model.HistoireAMediter;
+
+import java.io.IOException;
+
+/**
+ * Receives the audio Uri, prepares the player with it and leaves it paused at the start with both
+ * times shown.
+ */
+class AudioUrlListener  implements e_2<Uri> {
+    final HistoireAMediterLectureActivity activity;
+    final HistoireAMediter mediter;
+    final String identifiant;
+
+    AudioUrlListener(HistoireAMediterLectureActivity activity, HistoireAMediter mediter, String identifiant) {
+        this.activity = activity;
+        this.mediter = mediter;
+        this.identifiant = identifiant;
+    }
+
+    @Override
+    public void a(Uri uri) {
+        try {
+            activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // Set the data source to the remote URL
+            if (!activity.dataSourceSet) {
+                //get url for mp3 file
+                String audioUrl = uri.toString();
+                // A MediaPlayer takes a data source only once without reset, so the flag keeps a
+                // repeated callback from setting it again.
+                activity.mediaPlayer.setDataSource(audioUrl);
+                activity.dataSourceSet = true;
+            }
+
+            // Prepare the player synchronously
+            activity.mediaPlayer.prepare();
+            activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+            activity.playState = 1;
+            activity.mTempsEnCours.setText("00:00");
+            // Duration is in ms. Example: 125000 shows "02:05".
+            activity.mTempsTotal.setText(activity.formatTime(activity.mediaPlayer.getDuration()));
+            // Start then pause at once so the seek bar and the play button are set up
+            activity.doStart(activity.mButtonView);
+            // doStart above runs at position 0, which sets the seek bar range to the duration;
+            // doPause then sets playState 1 so the first tap plays.
+            activity.doPause(activity.mButtonView);
+        } catch (IOException e) {
+            // Unable to set Data Source for MediaPlayer.
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,146 @@
+package com.sollania.app.android.mentionsLegales;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import c.b.a.s.i.f_2;
+import c.e.b.a.j.h_2;
+
+import com.sollania.app.android.MenuActivity;
+import com.sollania.app.android.R;
+import com.sollania.app.android.circlemenu.CircleMenuView;
+import com.sollania.app.android.helper.CircleMenuSetup;
+import com.sollania.app.android.mentionsLegales.model.MentionLegale;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.d_2;
+import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.r;
+
+/**
+ * Shows two cards, terms and privacy policy. Each card reruns the mentionsLegales query and opens
+ * the reader with the matching document.
+ */
+public class MentionsLegalesActivity extends e_2 {
+
+    CircleMenuView mCircleMenu;
+
+    ImageView mBanniere;
+
+    private Query mentionsQuery;
+
+    //CARDVIEW CLICKS
+
+    public void openTerms() {
+        // Every tap fetches the whole collection again and scans it for identifiant
+        // "conditions_generales". If no document matches, nothing opens.
+        mentionsQuery.a().a(new c.e.b.a.j.c_2<r>() {
+            @Override
+            public void a(h_2<r> task) {
+                // Every document needs an identifiant, since equals is called on it directly.
+                for (d_2 document : task.b().b()) {
+                    MentionLegale mention = document.a(MentionLegale.class);
+                    if (mention.getIdentifiant().equals("conditions_generales")) {
+                        Intent intent = new Intent(MentionsLegalesActivity.this, MentionsLegalesLectureActivity.class);
+                        // These keys must match the ones MentionsLegalesLectureActivity reads.
+                        intent.putExtra("com.myzencoach.TEXTE_MENTION", mention.getContent());
+                        intent.putExtra("com.myzencoach.TITLE_MENTION", mention.getTitle());
+                        startActivity(intent);
+                        // This screen is finished, so back from the reader starts a new instance
+                        // of it.
+                        finish();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow as openTerms, but matches identifiant "politique_de_confidentialite".
+     */
+    public void openPrivacyPolicy() {
+        mentionsQuery.a().a(new c.e.b.a.j.c_2<r>() {
+            @Override
+            public void a(h_2<r> task) {
+                for (d_2 document : task.b().b()) {
+                    MentionLegale mention = document.a(MentionLegale.class);
+                    if (mention.getIdentifiant().equals("politique_de_confidentialite")) {
+                        Intent intent = new Intent(MentionsLegalesActivity.this, MentionsLegalesLectureActivity.class);
+                        intent.putExtra("com.myzencoach.TEXTE_MENTION", mention.getContent());
+                        intent.putExtra("com.myzencoach.TITLE_MENTION", mention.getTitle());
+                        startActivity(intent);
+                        finish();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setupCircleMenu() {
+        CircleMenuSetup.setupFavorisMenu(mCircleMenu, this, getSupportFragmentManager());
+    }
+
+    //LIFECYCLE
+
+    @Override
+    public void onBackPressed() {
+        // Back always goes to MenuActivity and finishes this screen instead of popping the stack.
+        Intent intent = new Intent(this, MenuActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mentions_legales);
+        ButterKnife.bind(this);
+
+        // Both card handlers use this query, so it is set before the cards are wired.
+        mentionsQuery = i_2.e().a("mentionsLegales");
+
+        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.banniere).a(new f_2<Drawable>() {
+            @Override
+            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+                // The banner goes in as the ImageView background, not its image content.
+                mBanniere.setBackground(resource);
+            }
+        });
+
+        findViewById(R.id.cardview_cgu).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                openTerms();
+            }
+        });
+
+        findViewById(R.id.cardview_politique).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                openPrivacyPolicy();
+            }
+        });
+
+        // The card shadows are removed in code, which overrides any elevation set in the layout.
+        findViewById(R.id.cardview_politique).setElevation(0);
+        findViewById(R.id.cardview_cgu).setElevation(0);
+
+        setupCircleMenu();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

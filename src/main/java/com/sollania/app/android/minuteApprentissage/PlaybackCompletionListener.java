@@ -1,0 +1,41 @@
+package com.sollania.app.android.minuteApprentissage;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.sollania.app.android.ApresActiviteActivity;
+import com.google.firebase.firestore.i_2;
+
+/**
+ * Runs when the audio reaches its end. It records the minute under "minuteApprentissageRealisees",
+ * requests the "defis" entries of this minute's document for DefisLoadListener, and then replaces
+ * the player with ApresActiviteActivity.
+ */
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final PrepareAudioListener prepareListener;
+
+    PlaybackCompletionListener(PrepareAudioListener prepareListener) {
+        this.prepareListener = prepareListener;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        this.prepareListener.activity.favoriteHelper.markActivityDone(
+                this.prepareListener.apprentissage,
+                this.prepareListener.documentId, "minuteApprentissageRealisees");
+
+        i_2.e().a("minuteApprentissage")
+                .a(this.prepareListener.documentId).a("defis").a().a(
+                        new DefisLoadListener(this));
+
+        Intent apresActiviteActivity = new Intent(this.prepareListener.activity,
+                ApresActiviteActivity.class);
+        apresActiviteActivity.putExtra("com.myzencoach.ACTIVITE", "minuteApprentissage");
+        // Forwards the WEEK extra unchanged; the launching intent must carry it.
+        apresActiviteActivity.putExtra("com.myzencoach.WEEK",
+                this.prepareListener.activity.getIntent().getExtras().getString("com.myzencoach.WEEK"));
+        this.prepareListener.activity.startActivity(apresActiviteActivity);
+        this.prepareListener.activity.finish();
+    }
+}
