@@ -153,12 +153,12 @@ public class ApresActiviteActivity extends AppActivity
 
         // The layout has to be inflated before views are bound and used below.
         setContentView(R.layout.activity_apres_activite);
-        ButterKnife.a(this);
-        FirebaseFirestore.a(true);
+        ButterKnife.bind(this);
+        FirebaseFirestore.setLoggingEnabled(true);
         // Read before the buttons, the query and the back key need it. The intent must carry
         // extras, or this throws.
         activityType = getIntent().getExtras().getString("com.myzencoach.ACTIVITE");
-        Glide.e(getApplicationContext()).a(R.drawable.banniere).a(new
+        Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new
                                                                                 SimpleTarget<Drawable>() {
                                                                                     @Override
                                                                                     public void
@@ -173,7 +173,7 @@ public class ApresActiviteActivity extends AppActivity
 
         ToolbarNavigator.setupToolbar('Z', new WeakReference<>(this));
 
-        Glide.e(getApplicationContext()).a(R.drawable.oui_dialog).a(new
+        Glide.with(getApplicationContext()).load(R.drawable.oui_dialog).into(new
                                                                                   SimpleTarget<Drawable>() {
                                                                                       @Override
                                                                                       public void
@@ -186,7 +186,7 @@ public class ApresActiviteActivity extends AppActivity
                                                                                       }
                                                                                   });
 
-        Glide.e(getApplicationContext()).a(R.drawable.non_dialog).a(new
+        Glide.with(getApplicationContext()).load(R.drawable.non_dialog).into(new
                                                                                   SimpleTarget<Drawable>() {
                                                                                       @Override
                                                                                       public void
@@ -262,7 +262,7 @@ public class ApresActiviteActivity extends AppActivity
         });
 
         final ImageView background = findViewById(R.id.background_eau);
-        Glide.e(getApplicationContext()).a(R.drawable.fond_liquide).a(
+        Glide.with(getApplicationContext()).load(R.drawable.fond_liquide).into(
                 new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(
@@ -271,11 +271,11 @@ public class ApresActiviteActivity extends AppActivity
                     }
                 });
 
-        FirebaseFirestore.e().a("phrasesApresActivites")
-                .a("activite", activityType).a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("phrasesApresActivites")
+                .whereEqualTo("activite", activityType).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                List<DocumentSnapshot> phrases = task.b().b();
+                List<DocumentSnapshot> phrases = task.getResult().getDocuments();
                 Random r = new Random();
                 // Picks an index from 1 to size - 1, so index 0 is never chosen. For example, with
                 // 5 documents it picks 1 to 4. Fewer than 2 documents makes nextInt throw.
@@ -283,7 +283,7 @@ public class ApresActiviteActivity extends AppActivity
                 // The question has to match where the "Oui" button goes: challenges for
                 // "minuteApprentissage", otherwise the main menu.
                 String message =
-                        phrases.get(randomInt).e("phrase") + "\n"
+                        phrases.get(randomInt).getString("phrase") + "\n"
                         + (activityType.equals("minuteApprentissage") ? "Veux-tu voir les défis débloqués ?" :
                                    "Veux-tu retourner au " +
                                    "menu principal ?");
@@ -301,7 +301,7 @@ public class ApresActiviteActivity extends AppActivity
         // On a 1920 px tall screen: 1920 / 4.3 gives a height of 446 px.
         params.height = (int) (displayMetrics.heightPixels / 4.3);
         frame.setLayoutParams(params);
-        Glide.e(getApplicationContext()).a(R.drawable.fond_dialog).a(new
+        Glide.with(getApplicationContext()).load(R.drawable.fond_dialog).into(new
                                                                                    SimpleTarget<Drawable>() {
                                                                                        @Override
                                                                                        public void
@@ -403,11 +403,11 @@ public class ApresActiviteActivity extends AppActivity
         menuDismissed = false;
         // Only NonAccessibleFragment instances are handled here. Each one gets its own
         // transaction.
-        for (Fragment frag : this.getSupportFragmentManager().d()) {
+        for (Fragment frag : this.getSupportFragmentManager().getFragments()) {
             if (frag instanceof NonAccessibleFragment) {
-                FragmentTransaction transaction = this.getSupportFragmentManager().a();
-                transaction.a(frag);
-                transaction.a();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+                transaction.remove(frag);
+                transaction.commit();
             }
         }
     }
@@ -444,7 +444,7 @@ public class ApresActiviteActivity extends AppActivity
             // While a menu dialog is showing, the overlay stays off. onDismiss adds it back later.
             if (!menuDismissed) {
                 addOverlay();
-                mCircleMenu.a();
+                mCircleMenu.clearAddedButtons();
                 showCircleMenu();
             }
         }

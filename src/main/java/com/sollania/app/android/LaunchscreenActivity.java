@@ -144,7 +144,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         FragmentManager ft = getSupportFragmentManager();
         DialogFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_premiere_connexion);
         editNameDialogFragment.show(ft, "fonctionnalite_non_accessible_edit_name");
-        ft.b();
+        ft.executePendingTransactions();
         // The activity itself is the dismiss listener, so closing this dialog always reaches
         // onDismiss.
         editNameDialogFragment.getDialog().setOnDismissListener(this);
@@ -152,7 +152,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
     public void loadUserData(){
 
-        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@android.support.annotation.NonNull Task<DocumentSnapshot> task) {
                 DocumentSnapshot document = task.getResult();
@@ -177,23 +177,23 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                     showNotAccessibleDialog();
                     Map<String, Object> haveAlreadyLink = new HashMap<>();
                     haveAlreadyLink.put("premiereConnexion", false);
-                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).b(haveAlreadyLink);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink);
 
                 }
                 else if (!premiereConnex && document.getBoolean("premiereConnexion") != null && document.getBoolean("premiereConnexion")){ // premiere connexion hors changement
                     showNotAccessibleDialog();
                     Map<String, Object> haveAlreadyLink = new HashMap<>();
                     haveAlreadyLink.put("premiereConnexion", false);
-                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).b(haveAlreadyLink);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink);
                 }
 
-                FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).collection("achats").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("achats").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@android.support.annotation.NonNull Task<QuerySnapshot> task) {
                         // The suggestion list is shown only when the user has at least one
                         // document in achats. INVISIBLE keeps its layout space when the list is
                         // hidden.
-                        if (!task.getResult().b().isEmpty()){
+                        if (!task.getResult().getDocuments().isEmpty()){
                             mSuggestionRecycler.setVisibility(View.VISIBLE);
                         }else {
                             mSuggestionRecycler.setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                                         FragmentManager ft_challenge = getSupportFragmentManager();
                                         DialogFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
                                         editNameDialogFragment.show(ft_challenge, "fonctionnalite_non_accessible_edit_name");
-                                        ft_challenge.b();
+                                        ft_challenge.executePendingTransactions();
                                         editNameDialogFragment.getDialog().setOnDismissListener(LaunchscreenActivity.this);
 
                                         menuView.animate().translationY(0).setDuration(700);
@@ -287,7 +287,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                                         FragmentManager ft_challenge = getSupportFragmentManager();
                                         DialogFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
                                         editNameDialogFragment.show(ft_challenge, "fonctionnalite_non_accessible_edit_name");
-                                        ft_challenge.b();
+                                        ft_challenge.executePendingTransactions();
                                         editNameDialogFragment.getDialog().setOnDismissListener(LaunchscreenActivity.this);
 
                                         menuView.animate().translationY(0).setDuration(700);
@@ -391,7 +391,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         // This second read of the same user document runs alongside the first, and the two
         // callbacks finish in no fixed order. adShown keeps the rating dialog away only if the
         // first callback has already set it.
-        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@android.support.annotation.NonNull Task<DocumentSnapshot> task) {
 
@@ -399,12 +399,12 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                 // A missing counter is created as 0 and nbVok stays 0, so a first visit never
                 // shows the rating dialog.
                 if (task.getResult().contains("cptBoxNotation")){
-                    nbVok = task.getResult().c("cptBoxNotation");
+                    nbVok = task.getResult().getDouble("cptBoxNotation");
 
                 }else {
                     Map<String, Object> haveAlreadyLink = new HashMap<>();
                     haveAlreadyLink.put("cptBoxNotation", 0);
-                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).b(haveAlreadyLink);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink);
                 }
 
                 // From 5 upward the counter is reset to 0 before the dialog is shown, so the
@@ -414,7 +414,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
                     Map<String, Object> haveAlreadyLink2 = new HashMap<>();
                     haveAlreadyLink2.put("cptBoxNotation", 0);
-                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().u()).b(haveAlreadyLink2);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink2);
 
                     // The rating dialog is built in onPostExecute, which runs on the main thread
                     // after the 1500 ms wait.
@@ -481,7 +481,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                                 v.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                                 v.setZOrderOnTop(true);
                             }
-                            ScreenHelper.showNotationDialog(LaunchscreenActivity.this, (SurfaceView) surfaceView, findViewById(R.id.second_mask), slider, windowManager, metrics, true);
+                            ScreenHelper.startMascotteAnimation(LaunchscreenActivity.this, (SurfaceView) surfaceView, findViewById(R.id.second_mask), slider, windowManager, metrics, true);
                         }
 
                     }.execute();
@@ -707,9 +707,9 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
 
 
-                transaction.a(fragment);
+                transaction.remove(fragment);
 
-                transaction.a();
+                transaction.commit();
 
             }
 

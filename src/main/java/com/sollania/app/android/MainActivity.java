@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Login");
             bundle.putString("item_name", "Provider");
-            bundle.putString("content_type", FirebaseAuth.getInstance().b().d());
+            bundle.putString("content_type", FirebaseAuth.getInstance().getCurrentUser().getProviderId());
             this.mFirebaseAnalytics.logEvent("select_content", bundle);
 
-            sessionTracker.trackLogin();
+            sessionTracker.recordDailyLogin();
             intent = new Intent(this, LaunchscreenActivity.class);
 
         } else {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(bundle);
 
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        FirebaseUser user = FirebaseAuth.getInstance().b();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
 
         sessionTracker = new UserDataManager();
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // A missing "firstStart" key reads as true, so a fresh install takes the first-start
         // branch.
         boolean premiereFois = this.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("firstStart", true);
-        boolean provenance = getIntent().getExtras().getBoolean("com.sollania.WALKTHROUGH");
+        boolean provenance = getIntent().getBooleanExtra("com.sollania.WALKTHROUGH", false);
 
         // "Connexion" logs a user already signed in at start; "Login" in onActivityResult logs a
         // return from the sign-in screen.
@@ -90,10 +90,10 @@ public class MainActivity extends AppCompatActivity {
             Bundle bundle2 = new Bundle();
             bundle2.putString("item_id", "Connexion");
             bundle2.putString("item_name", "Provider");
-            bundle2.putString("content_type", FirebaseAuth.getInstance().b().d());
+            bundle2.putString("content_type", FirebaseAuth.getInstance().getCurrentUser().getProviderId());
             this.mFirebaseAnalytics.logEvent("select_content", bundle2);
 
-            sessionTracker.trackConnexion();
+            sessionTracker.incrementNotationCounter();
             Intent intent = new Intent(this, LaunchscreenActivity.class);
             startActivityForResult(intent, 0);
             this.finish();

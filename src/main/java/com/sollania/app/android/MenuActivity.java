@@ -25,11 +25,11 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.s.e_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.abonnement.AbonnementActivity;
 import com.sollania.app.android.adapter.MenuAdapter;
@@ -45,7 +45,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidNet;
 import com.badlogic.gdx.backends.android.AppActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
  * Menu screen that also hosts the logout confirmation: a libGDX view plus three plain views added
@@ -232,20 +232,20 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         int suiButtonPosY = (int) (displayMetrics.heightPixels / 1.5);
 
 
-        j<Drawable> nonRequest = c_2.a(this).a(Integer.valueOf(R.drawable.non_dialog));
-        nonRequest.a(e_2.P());
-        nonRequest.a(nonButton);
+        RequestBuilder<Drawable> nonRequest = Glide.with(this).load(Integer.valueOf(R.drawable.non_dialog));
+        nonRequest.apply(RequestOptions.circleCropTransform());
+        nonRequest.into(nonButton);
         nonButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
         nonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                c_2.e(getApplicationContext())
-                        .a(Integer.valueOf(R.drawable.non_dialog_select))
-                        .a(new f_2<Drawable>() {
+                Glide.with(getApplicationContext())
+                        .load(Integer.valueOf(R.drawable.non_dialog_select))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(Drawable resource, b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 nonButton.setBackground(resource);
                             }
                         });
@@ -285,24 +285,24 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         windowManager.addView(nonButton, params);
 
-        j<Drawable> ouiRequest = c_2.a(this).a(Integer.valueOf(R.drawable.oui_dialog));
-        ouiRequest.a(e_2.P());
-        ouiRequest.a(ouiButton);
+        RequestBuilder<Drawable> ouiRequest = Glide.with(this).load(Integer.valueOf(R.drawable.oui_dialog));
+        ouiRequest.apply(RequestOptions.circleCropTransform());
+        ouiRequest.into(ouiButton);
         ouiButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
         ouiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.e(getApplicationContext())
-                        .a(Integer.valueOf(R.drawable.oui_dialog_select))
-                        .a(new f_2<Drawable>() {
+                Glide.with(getApplicationContext())
+                        .load(Integer.valueOf(R.drawable.oui_dialog_select))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(Drawable resource, b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 ouiButton.setBackground(resource);
                             }
                         });
 
-                FirebaseAuth.getInstance().d();
+                FirebaseAuth.getInstance().signOut();
 
                 // Sign-out path: MainActivity is started, the four views are removed and the
                 // activity finishes. pendingDialog is not cleared, since finish() follows.
@@ -342,7 +342,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
                 return true;
             }
         });
-        mCircleMenu.setEventListener(new CircleMenuView.CircleMenuEventListener() {
+        mCircleMenu.setEventListener(new CircleMenuView.EventListener() {
             @Override
             public void onMenuOpenAnimationStart(CircleMenuView circleMenuView) {
                 // Slides the menu down by its own height over 700 ms while the mask fades from 0
@@ -397,7 +397,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
                     case 1:
                         FragmentManager fm = getSupportFragmentManager();
                         NonAccessibleFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        editNameDialogFragment.a(fm, "fonctionnalite_non_accessible_edit_name");
+                        editNameDialogFragment.show(fm, "fonctionnalite_non_accessible_edit_name");
                         circleMenuView.animate().translationY(0).setDuration(700);
                         findViewById(R.id.second_mask).animate().alpha(0).setDuration(700).setListener(new AnimatorListenerAdapter() {
                             @Override
@@ -441,7 +441,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
                     case 1:
                         FragmentManager fm = getSupportFragmentManager();
                         NonAccessibleFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        editNameDialogFragment.a(fm, "fonctionnalite_non_accessible_edit_name");
+                        editNameDialogFragment.show(fm, "fonctionnalite_non_accessible_edit_name");
                         circleMenuView.animate().translationY(0).setDuration(700);
                         findViewById(R.id.second_mask).animate().alpha(0).setDuration(700).setListener(new AnimatorListenerAdapter() {
                             @Override
@@ -478,7 +478,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         });
 
         FloatingActionButton btn = new FloatingActionButton(this);
-        c_2.a(this).a(Integer.valueOf(R.drawable.favorite_icon_blanc)).a(btn);
+        Glide.with(this).load(Integer.valueOf(R.drawable.favorite_icon_blanc)).into(btn);
         btn.setBackgroundTintList(getResources().getColorStateList(R.color.couleur_orange_clair));
         btn.setClickable(true);
         // Starts at scale 0; (-2, -2) is WRAP_CONTENT for both dimensions.
@@ -511,13 +511,13 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         ButterKnife.bind(this);
 
         layoutManager = new LinearLayoutManager(this);
-        i_2.a(true);
+        FirebaseFirestore.setLoggingEnabled(true);
 
-        c_2.e(getApplicationContext())
-                .a(Integer.valueOf(R.drawable.banniere_menu))
-                .a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext())
+                .load(Integer.valueOf(R.drawable.banniere_menu))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mBanniere.setBackground(resource);
                     }
                 });

@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 // Opening the menu slides it down by its own height and fades the mask in. Closing
                 // reverses both over the same 700 ms.
-                mCircleMenu.setEventListener(new CircleMenuView.CircleMenuEventListener() {
+                mCircleMenu.setEventListener(new CircleMenuView.EventListener() {
 
                     @Override
                     public void onMenuCloseAnimationStart(CircleMenuView menuView) {
@@ -273,7 +273,7 @@ public class ProfileActivity extends AppCompatActivity {
                 centerButton.setScaleX(0);
                 centerButton.setScaleY(0);
                 centerButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                mCircleMenu.addCenterButton(centerButton);
+                mCircleMenu.addButton(centerButton);
             }
         });
     }
@@ -293,7 +293,7 @@ public class ProfileActivity extends AppCompatActivity {
         ((ConstraintLayout) findViewById(R.id.toolbar)).removeAllViews();
         mCircleMenu = null;
         mBanniere = null;
-        profileHelper.release();
+        profileHelper.stopListening();
         profileHelper = null;
 
         nomUtilisateur = null;

@@ -173,7 +173,7 @@ public class WalkthroughActivity extends AppActivity {
         windowManager.addView(messageView, params);
 
         RequestBuilder<Drawable> transition = Glide.with(this).load(R.drawable.oui_dialog);
-        transition.apply(RequestOptions.P());
+        transition.apply(RequestOptions.circleCropTransform());
         transition.into(closeButton);
 
         closeButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));

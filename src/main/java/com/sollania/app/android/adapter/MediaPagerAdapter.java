@@ -77,7 +77,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the root of media_lecture_layout to be a ConstraintLayout.
         container.removeView((ConstraintLayout)object);
     }

@@ -1,5 +1,6 @@
 package com.sollania.app.android.adapter;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,10 +17,27 @@ import com.sollania.app.android.R;
  * stay in step with that layout and the holder.
  */
 public class MenuAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private MenuAdapter.MyViewHolder target;
+
   public MenuAdapter$MyViewHolder_ViewBinding(MenuAdapter.MyViewHolder target, View source) {
-    target.textView = Utils.b(source, R.id.menuTextView, "field 'textView'", TextView.class);
-    target.frame = Utils.b(source, R.id.frame_parameter, "field 'frame'", FrameLayout.class);
-    target.image = Utils.b(source, R.id.picto_parametre, "field 'image'", ImageView.class);
-    target.layout = Utils.b(source, R.id.cardview_parameter_layout, "field 'layout'", RelativeLayout.class);
+    this.target = target;
+
+    target.textView = Utils.findRequiredViewAsType(source, R.id.menuTextView, "field 'textView'", TextView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame_parameter, "field 'frame'", FrameLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.picto_parametre, "field 'image'", ImageView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.cardview_parameter_layout, "field 'layout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MenuAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+    target.frame = null;
+    target.image = null;
+    target.layout = null;
   }
 }

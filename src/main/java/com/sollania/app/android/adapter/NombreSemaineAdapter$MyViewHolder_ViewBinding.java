@@ -1,5 +1,6 @@
 package com.sollania.app.android.adapter;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,9 +15,24 @@ import com.sollania.app.android.R;
  * with that layout.
  */
 public class NombreSemaineAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private NombreSemaineAdapter.MyViewHolder target;
+
   public NombreSemaineAdapter$MyViewHolder_ViewBinding(NombreSemaineAdapter.MyViewHolder target,
       View source) {
-    target.textView = Utils.b(source, R.id.text_nombre_semaine, "field 'textView'", TextView.class);
-    target.fenetre = Utils.b(source, R.id.frame_nombre_semaine, "field 'fenetre'", FrameLayout.class);
+    this.target = target;
+
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_nombre_semaine, "field 'textView'", TextView.class);
+    target.fenetre = Utils.findRequiredViewAsType(source, R.id.frame_nombre_semaine, "field 'fenetre'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NombreSemaineAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+    target.fenetre = null;
   }
 }

@@ -43,7 +43,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Vi
     public SuggestionAdapter(UserDataManager tracker, SuggestionClickListener suggestionClickListener, Context context, List<DocumentSnapshot> suggestions) {
         this.clickListener = suggestionClickListener;
         this.context = context;
-        storage = FirebaseStorage.getInstance().a("gs://your-project-id.appspot.com");
+        storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
         this.tracker = tracker;
         this.suggestions = suggestions;
     }
@@ -99,7 +99,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Vi
                     com.sollania.app.android.helper.ImageLoader.loadImageFromStorage(storage, suggestion.getTitle(), "histoires à méditer illustration", imageView, context);
 
                     // Each activity passes its own list name and letter code to the tracker.
-                    tracker.showCompletedState(suggestion.getIdentifiant(), frame, context,"histoiresAMediterRealisees", null,'H');
+                    tracker.loadBackgroundByIdentifier(suggestion.getIdentifiant(), frame, context,"histoiresAMediterRealisees", null,'H');
                     break;
                 case "minuteApprentissage":
 
@@ -107,7 +107,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Vi
 
                     com.sollania.app.android.helper.ImageLoader.loadImageFromStorage(storage, suggestion.getTitle(), "Minutes Apprentissage illustration", imageView, context);
 
-                    tracker.showCompletedState(suggestion.getIdentifiant(), frame, context, "minuteApprentissageRealisees", null, 'M');
+                    tracker.loadBackgroundByIdentifier(suggestion.getIdentifiant(), frame, context, "minuteApprentissageRealisees", null, 'M');
                     break;
             }
 

@@ -6,17 +6,17 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Only f starts an animation. The other overrides are empty or return false.
+ * Only animateAdd starts an animation. The other overrides are empty or return false.
  */
 public class TranslateItemAnimator extends SimpleItemAnimator {
 
     @Override
-    public void b() {
+    public void endAnimations() {
 
     }
 
     @Override
-    public boolean f(RecyclerView.ViewHolder holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         // Slides the item in from two of its heights above its place
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,0.0f,
@@ -32,7 +32,7 @@ public class TranslateItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public boolean g(RecyclerView.ViewHolder holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         return false;
     }
 
@@ -47,17 +47,17 @@ public class TranslateItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public void i() {
+    public void runPendingAnimations() {
 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean isRunning() {
         return false;
     }
 }

@@ -81,7 +81,7 @@ public class WalkthroughPagerAdapter extends PagerAdapter {
         // apply changes this builder itself, which is why its result can be ignored before into.
         // The other images load without these options.
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(backgroundImages[position]);
-        requestBuilder.apply(RequestOptions.O());
+        requestBuilder.apply(RequestOptions.centerCropTransform());
 
         ImageView backView = view.findViewById(R.id.background);
         requestBuilder.into(backView);
@@ -90,7 +90,7 @@ public class WalkthroughPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the root of walkthroug_layout to be a ConstraintLayout.
         container.removeView((ConstraintLayout)object);
     }

@@ -61,11 +61,11 @@ public class AuthentificationActivity extends AppCompatActivity {
             return;
         }
         FirebaseAuth.getInstance()
-                .b(mEmail.getText().toString(), mPassword.getText().toString())
+                .signInWithEmailAndPassword(mEmail.getText().toString(), mPassword.getText().toString())
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d("AuhtentActivity", "signInWithEmail:success");
                             setResult(RESULT_OK);
                             finish();

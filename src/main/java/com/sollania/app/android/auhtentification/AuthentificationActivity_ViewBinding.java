@@ -19,8 +19,8 @@ public class AuthentificationActivity_ViewBinding implements Unbinder {
     public AuthentificationActivity_ViewBinding(AuthentificationActivity target, View source) {
         this.target = target;
 
-        target.mEmail = Utils.b(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
-        target.mPassword = Utils.b(source, R.id.edit_text_mot_de_passe, "field 'mPassword'", EditText.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_mot_de_passe, "field 'mPassword'", EditText.class);
         // Debounced listeners ignore further clicks until the next main-thread pass, so a double
         // tap sends one sign-in, not two.
         Utils.findRequiredView(source, R.id.email_button, "method 'signIn'").setOnClickListener(new DebouncingOnClickListener() {

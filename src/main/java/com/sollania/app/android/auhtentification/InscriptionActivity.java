@@ -15,10 +15,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
-import com.google.firebase.auth.q;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,24 +67,24 @@ public class InscriptionActivity extends AppCompatActivity {
             return;
         }
         FirebaseAuth.getInstance()
-                .a(mEmail.getText().toString(), mPassword.getText().toString())
+                .createUserWithEmailAndPassword(mEmail.getText().toString(), mPassword.getText().toString())
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d("InscriptActivity", "createUserWithEmail:success");
                             // Add user to Firestore database
-                            FirebaseFirestore.getInstance().a("users").a()
-                                    .addOnCompleteListener(new OnCompleteListener<r>() {
+                            FirebaseFirestore.getInstance().collection("users").get()
+                                    .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
-                                        public void onComplete(Task<r> task) {
+                                        public void onComplete(Task<QuerySnapshot> task) {
                                             Date date = new Date();
                                             // yyyy-MM-dd gives a zero-padded, day-level string in
                                             // the device's default time zone, so values sort
                                             // correctly as text.
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                                             Map<String, Object> create = new HashMap<>();
-                                            create.put("nom", FirebaseAuth.getInstance().b().h());
+                                            create.put("nom", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
                                             // Both dates come from one Date instance, so they are
                                             // equal on a new profile.
                                             create.put("dateInscription", simpleDateFormat.format(date));
@@ -96,9 +96,9 @@ public class InscriptionActivity extends AppCompatActivity {
                                             // The task returned by this write is not observed, so
                                             // finish() runs without waiting for it and a write
                                             // failure is not reported here.
-                                            FirebaseFirestore.getInstance().a("users")
-                                                    .a(FirebaseAuth.getInstance().b().u())
-                                                    .a(create);
+                                            FirebaseFirestore.getInstance().collection("users")
+                                                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                                    .set(create);
                                             Log.d("UserManagement", "User créé");
                                             setResult(RESULT_OK);
                                             finish();
@@ -110,9 +110,9 @@ public class InscriptionActivity extends AppCompatActivity {
                             String errorMessage;
                             // Each exception type is matched in order to its own message. Any
                             // other type, or a null exception, gets the generic text.
-                            if (task.getException() instanceof q) {
+                            if (task.getException() instanceof FirebaseAuthWeakPasswordException) {
                                 errorMessage = "Le mot de passe doit contenir au moins 6 caractères.";
-                            } else if (task.getException() instanceof p) {
+                            } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                                 errorMessage = "L'adresse e-mail est déjà utilisée par un autre compte.";
                             } else {
                                 errorMessage = "La création de compte à échouée.";

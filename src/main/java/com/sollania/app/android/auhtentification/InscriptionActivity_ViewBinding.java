@@ -19,9 +19,9 @@ public class InscriptionActivity_ViewBinding implements Unbinder {
     public InscriptionActivity_ViewBinding(InscriptionActivity target, View source) {
         this.target = target;
 
-        target.mEmail = Utils.b(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
-        target.mPassword = Utils.b(source, R.id.edit_text_mot_de_passe, "field 'mPassword'", EditText.class);
-        target.mConfirmationPassword = Utils.b(source, R.id.edit_text_confirmation_mot_de_passe, "field 'mConfirmationPassword'", EditText.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_mot_de_passe, "field 'mPassword'", EditText.class);
+        target.mConfirmationPassword = Utils.findRequiredViewAsType(source, R.id.edit_text_confirmation_mot_de_passe, "field 'mConfirmationPassword'", EditText.class);
         // Debounced, so a rapid double tap makes one createAccount call and not two account
         // requests.
         Utils.findRequiredView(source, R.id.button_inscription, "method 'createAccount'").setOnClickListener(new DebouncingOnClickListener() {

@@ -28,7 +28,7 @@ public class MotDePasseOublieActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mot_de_passe_oublie);
         ButterKnife.bind(this);
-        FirebaseAuth.getInstance().c("fr");
+        FirebaseAuth.getInstance().setLanguageCode("fr");
     }
 
     public void sendEmail() {
@@ -38,11 +38,11 @@ public class MotDePasseOublieActivity extends AppCompatActivity {
             return;
         }
         FirebaseAuth.getInstance()
-                .b(mEmail.getText().toString())
+                .sendPasswordResetEmail(mEmail.getText().toString())
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d("MdpOublActivity", "Email sent.");
                             Toast.makeText(MotDePasseOublieActivity.this, "Email envoyé",
                                     Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ public class MotDePasseOublieActivity_ViewBinding implements Unbinder {
     public MotDePasseOublieActivity_ViewBinding(MotDePasseOublieActivity target, View source) {
         this.target = target;
 
-        target.mEmail = Utils.b(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.edit_text_email, "field 'mEmail'", EditText.class);
         // Debounced, so a quick double tap sends one reset request.
         Utils.findRequiredView(source, R.id.button_mot_de_passe_oublie, "method 'sendEmail'").setOnClickListener(new DebouncingOnClickListener() {
             @Override

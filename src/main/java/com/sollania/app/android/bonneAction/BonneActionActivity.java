@@ -260,7 +260,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             params.y = yPos;
             mWindowManager.addView(mTextBox, params);
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.non_dialog)).apply(RequestOptions.P()).into(mCloseButton);
+            ((RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.non_dialog)).apply(RequestOptions.circleCropTransform()).into(mCloseButton);
             mCloseButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             // Closing removes all four overlay windows and clears both flags, so neither onPause
             // nor onResume touches the overlay afterwards.
@@ -295,7 +295,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             params.y = yPos;
             mWindowManager.addView(mCloseButton, params);
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.P()).into(mActionButton);
+            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.circleCropTransform()).into(mActionButton);
             mActionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             // Records the action as done, credits its points, then switches to mode 2 with the
             // game view still attached.
@@ -337,7 +337,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
 
         } else if(mode == 2) {
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.P()).into(mActionButton);
+            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.circleCropTransform()).into(mActionButton);
             mActionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             mActionButton.setClickable(true);
             // Reopens this screen for the same week. The WEEK extra must be present.
@@ -468,7 +468,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
                     mNombreSemainesRecycler.setVisibility(View.VISIBLE);
                     mBonneActionRecycler.setVisibility(View.INVISIBLE);
                 }else {
-                    mBonneActionQuery = FirebaseFirestore.getInstance().collection("bonnesActions").a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                    mBonneActionQuery = FirebaseFirestore.getInstance().collection("bonnesActions").whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
                 }
 
                 //Configure le recyclerview
@@ -478,7 +478,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
                     }
 
                     @Override
-                    protected void onItemChanged(com.google.firebase.firestore.j item) {
+                    protected void onError(com.google.firebase.firestore.FirebaseFirestoreException item) {
                         // Pas besoin
                     }
                 };

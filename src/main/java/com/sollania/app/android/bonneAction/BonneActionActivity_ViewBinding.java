@@ -1,5 +1,6 @@
 package com.sollania.app.android.bonneAction;
 
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,10 @@ import com.sollania.app.android.model.CustomTextView;
  */
 public class BonneActionActivity_ViewBinding implements Unbinder {
 
+    private BonneActionActivity target;
+
     public BonneActionActivity_ViewBinding(BonneActionActivity activity, View view) {
+        this.target = activity;
         activity.mProgressDialog = Utils.findRequiredViewAsType(view, R.id.main_progress, "field 'mProgressDialog'", ImageView.class);
 
         activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout.class);
@@ -30,5 +34,22 @@ public class BonneActionActivity_ViewBinding implements Unbinder {
         activity.mSemaineEnCours = Utils.findRequiredViewAsType(view, R.id.semaine_en_cours, "field 'mSemaineEnCours'", CustomTextView.class);
         // The mask is bound as a plain View because only its visibility and alpha are used.
         activity.mMaskMain = Utils.findRequiredView(view, R.id.mask_main, "field 'mMaskMain'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BonneActionActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mProgressDialog = null;
+        target.root = null;
+        target.mCircleMenu = null;
+        target.mBanniere = null;
+        target.mBonneActionRecycler = null;
+        target.mNombreSemainesRecycler = null;
+        target.mSemaineEnCours = null;
+        target.mMaskMain = null;
     }
 }

@@ -24,12 +24,12 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a.j;
-import c.b.a.s.e_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
-import c.e.b.a.j.c_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -49,9 +49,9 @@ import com.badlogic.gdx.backends.android.AndroidNet;
 import com.badlogic.gdx.backends.android.AppActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -108,10 +108,10 @@ public class DefiActivity extends AppActivity implements
     private UserDataManager progressManager;
 
     @Override
-    public void onDefiClick(d_2 defi) {
+    public void onDefiClick(DocumentSnapshot defi) {
         // Kept in fields so onResume can reopen the same mode-1 overlay after a pause.
-        currentDefi = defi.a(Defi.class);
-        currentDefiId = defi.b();
+        currentDefi = defi.toObject(Defi.class);
+        currentDefiId = defi.getId();
         startOverlay(1, currentDefiId, currentDefi);
     }
 
@@ -133,14 +133,14 @@ public class DefiActivity extends AppActivity implements
     }
 
     public void loadWeekData() {
-        i_2.e().a("users")
-                .a(FirebaseAuth.getInstance().b().u())
-                .a("achats")
-                .a()
-                .a(new c_2<r>() {
+        FirebaseFirestore.getInstance().collection("users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("achats")
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<r> task) {
-                        List<d_2> achats = task.b().b();
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        List<DocumentSnapshot> achats = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  " + getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         CircleMenuSetup.setupFavorisMenu(mCircleMenu, DefiActivity.this, getSupportFragmentManager());
                         // Slides the list down by its own height while fading it out over one
@@ -169,11 +169,11 @@ public class DefiActivity extends AppActivity implements
                             mDefiRecycler.setVisibility(View.INVISIBLE);
                         } else {
                             // Only a non-CAL week gets a query filtered on the "week" field.
-                            defisQuery = i_2.e()
-                                    .a("users")
-                                    .a(FirebaseAuth.getInstance().b().u())
-                                    .a("defis")
-                                    .a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                            defisQuery = FirebaseFirestore.getInstance()
+                                    .collection("users")
+                                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                    .collection("defis")
+                                    .whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
 
                         }
                         // Decides which of the list, the picker or the empty view is visible once
@@ -186,7 +186,7 @@ public class DefiActivity extends AppActivity implements
                             }
 
                             @Override
-                            protected void onError(com.google.firebase.firestore.j e) {
+                            protected void onError(com.google.firebase.firestore.FirebaseFirestoreException e) {
                             }
                         };
 
@@ -240,9 +240,9 @@ public class DefiActivity extends AppActivity implements
 
                 windowManager.addView(messageText, messageParams);
 
-                j<Drawable> dismissRequest = c.b.a.c_2.a(DefiActivity.this).a(R.drawable.non_dialog);
-                dismissRequest.a(e_2.P());
-                dismissRequest.a(dismissButton);
+                RequestBuilder<Drawable> dismissRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.non_dialog);
+                dismissRequest.apply(RequestOptions.circleCropTransform());
+                dismissRequest.into(dismissButton);
                 dismissButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 dismissButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -284,9 +284,9 @@ public class DefiActivity extends AppActivity implements
 
                 windowManager.addView(dismissButton, dissmissParams);
 
-                j<Drawable> actionRequest = c.b.a.c_2.a(DefiActivity.this).a(R.drawable.oui_dialog);
-                actionRequest.a(e_2.P());
-                actionRequest.a(actionButton);
+                RequestBuilder<Drawable> actionRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
+                actionRequest.apply(RequestOptions.circleCropTransform());
+                actionRequest.into(actionButton);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -335,9 +335,9 @@ public class DefiActivity extends AppActivity implements
 
                 break;
             case 2:
-                j<Drawable> actionFinalRequest = c.b.a.c_2.a(DefiActivity.this).a(R.drawable.oui_dialog);
-                actionFinalRequest.a(e_2.P());
-                actionFinalRequest.a(actionButton);
+                RequestBuilder<Drawable> actionFinalRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
+                actionFinalRequest.apply(RequestOptions.circleCropTransform());
+                actionFinalRequest.into(actionButton);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 actionButton.setClickable(true);
                 actionButton.setOnClickListener(new View.OnClickListener() {
@@ -427,19 +427,19 @@ public class DefiActivity extends AppActivity implements
         });
     }
 
-    private void updateWeekView(List<d_2> items) {
-        i_2.e().a("users")
-                .a(FirebaseAuth.getInstance().b().u())
-                .a("defis")
-                .a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"))
-                .a()
-                .a(new c_2<r>() {
+    private void updateWeekView(List<DocumentSnapshot> items) {
+        FirebaseFirestore.getInstance().collection("users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("defis")
+                .whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"))
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<r> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         // A week with no defis shows the empty view, except in CAL mode where the
                         // picker is shown regardless. The OK button then opens
                         // MinuteApprentissageActivity for the same week and finishes this one.
-                        if (task.b().b().isEmpty() && !getIntent().getExtras().getString("com.myzencoach.WEEK").equals("CAL")) {
+                        if (task.getResult().getDocuments().isEmpty() && !getIntent().getExtras().getString("com.myzencoach.WEEK").equals("CAL")) {
                             mDefiVide.setVisibility(View.VISIBLE);
                             mDefiRecycler.setVisibility(View.INVISIBLE);
                             mNombreSemainesRecycler.setVisibility(View.INVISIBLE);
@@ -449,10 +449,10 @@ public class DefiActivity extends AppActivity implements
                             isEmptyState = true;
                             CustomTextView textViewVide = (CustomTextView) findViewById(R.id.info_defi_vide);
                             textViewVide.setText(R.string.text_aucun_defi);
-                            j<Drawable> okRequest = c.b.a.c_2.e(DefiActivity.this.getApplicationContext())
-                                    .a(R.drawable.oui_dialog);
-                            okRequest.a(e_2.P());
-                            okRequest.a((ImageButton) findViewById(R.id.ok_button));
+                            RequestBuilder<Drawable> okRequest = com.bumptech.glide.Glide.with(DefiActivity.this.getApplicationContext())
+                                    .load(R.drawable.oui_dialog);
+                            okRequest.apply(RequestOptions.circleCropTransform());
+                            okRequest.into((ImageButton) findViewById(R.id.ok_button));
                             ((ImageButton) findViewById(R.id.ok_button)).setBackgroundColor(getResources().getColor(R.color.fui_transparent));
                             ((ImageButton) findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -480,23 +480,23 @@ public class DefiActivity extends AppActivity implements
     }
 
     private void loadNewDefis() {
-        i_2.e().a("users")
-                .a(FirebaseAuth.getInstance().b().u())
-                .a("nouveauxDefis")
-                .a()
-                .a(new c_2<r>() {
+        FirebaseFirestore.getInstance().collection("users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("nouveauxDefis")
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<r> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         // Each entry under "nouveauxDefis" is recorded into "defis" through
                         // markActivityDone. The week view loads only after the whole listing has
                         // been handled.
-                        for (d_2 documentSnapshot : task.b().b()) {
-                            progressManager.markActivityDone(documentSnapshot.a(Defi.class), documentSnapshot.b(), "defis");
-                            i_2.e().a("users")
-                                    .a(FirebaseAuth.getInstance().b().u())
-                                    .a("nouveauxDefis")
-                                    .a(documentSnapshot.b())
-                                    .a();
+                        for (DocumentSnapshot documentSnapshot : task.getResult().getDocuments()) {
+                            progressManager.markActivityDone(documentSnapshot.toObject(Defi.class), documentSnapshot.getId(), "defis");
+                            FirebaseFirestore.getInstance().collection("users")
+                                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                    .collection("nouveauxDefis")
+                                    .document(documentSnapshot.getId())
+                                    .delete();
                         }
                         loadWeekData();
                     }
@@ -568,26 +568,26 @@ public class DefiActivity extends AppActivity implements
 
         progressManager = new UserDataManager();
         /* Initialisation des views */
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         final ImageView background = (ImageView) findViewById(R.id.background_appli);
-        c.b.a.c_2
-                .e(getApplicationContext())
-                .a(R.drawable.principal_fond)
-                .a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide
+                .with(getApplicationContext())
+                .load(R.drawable.principal_fond)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         background.setBackground(resource);
                     }
                 });
-        i_2.a(true);
+        FirebaseFirestore.setLoggingEnabled(true);
 
-        c.b.a.c_2
-                .e(getApplicationContext())
-                .a(R.drawable.desc_defis) //Images de la page défis
-                .a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide
+                .with(getApplicationContext())
+                .load(R.drawable.desc_defis) //Images de la page défis
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mBanniere.setBackground(resource);
                     }
                 });

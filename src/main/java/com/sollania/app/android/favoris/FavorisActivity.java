@@ -66,7 +66,7 @@ public class FavorisActivity extends AppCompatActivity {
    * again.
    */
   private void loadFavoris(){
-    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().b().u())
+    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
             .collection("favoris")
             .get()
             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -84,7 +84,7 @@ public class FavorisActivity extends AppCompatActivity {
                   CustomTextView infoText = (CustomTextView)findViewById(R.id.info_favoris_vide);
                   infoText.setText(R.string.text_aucun_favoirs);
                   RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).load(R.drawable.oui_dialog);
-                  request.apply(RequestOptions.P());
+                  request.apply(RequestOptions.circleCropTransform());
                   request.into((ImageButton)findViewById(R.id.ok_button));
                   ((ImageButton)findViewById(R.id.ok_button)).setBackgroundColor(getResources().getColor(R.color.fui_transparent));
                   ((ImageButton)findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class FavorisActivity extends AppCompatActivity {
                   Collections.sort(snapshot.getDocuments(), new Comparator<DocumentSnapshot>() {
                     @Override
                     public int compare(DocumentSnapshot first, DocumentSnapshot second) {
-                      return first.e("typeActivite").compareTo(second.e("typeActivite"));
+                      return first.getString("typeActivite").compareTo(second.getString("typeActivite"));
                     }
                   });
                   adapter = new FavorisAdapter(FavorisActivity.this, (ArrayList<DocumentSnapshot>) snapshot.getDocuments());
@@ -143,14 +143,14 @@ public class FavorisActivity extends AppCompatActivity {
       }
     });
     ToolbarNavigator.setupToolbar('F', new WeakReference<>(this));
-    mCircleMenu.setEventListener(new CircleMenuView.CircleMenuEventListener() {
+    mCircleMenu.setEventListener(new CircleMenuView.EventListener() {
       @Override
-      public void onMenuOpened(CircleMenuView menu) {
+      public void onMenuOpenAnimationEnd(CircleMenuView menu) {
 
       }
 
       @Override
-      public void onButtonClicked(final CircleMenuView menu, int index) {
+      public void onButtonClickAnimationEnd(final CircleMenuView menu, int index) {
         Intent intent;
         // 0 opens the launch screen, 1 the menu, 3 the profile, each finishing this activity. 2
         // keeps the activity, shows the unavailable-feature dialog and closes the menu itself.
@@ -170,7 +170,7 @@ public class FavorisActivity extends AppCompatActivity {
             final NonAccessibleFragment fragment = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
 
             fragment.show(fm, "fonctionnalite_non_accessible_edit_name");
-            // Undoes onMenuOpening: the menu slides back and the mask fades to 0 over the same 700
+            // Undoes onMenuOpenAnimationStart: the menu slides back and the mask fades to 0 over the same 700
             // ms.
             menu.animate().translationY(0).setDuration(700);
             FavorisActivity.this.findViewById(R.id.second_mask).animate().alpha(0).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -192,7 +192,7 @@ public class FavorisActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onMenuClosing(CircleMenuView menu) {
+      public void onMenuCloseAnimationStart(CircleMenuView menu) {
         menu.animate().translationY(0).setDuration(700);
         FavorisActivity.this.findViewById(R.id.second_mask).animate().alpha(0).setDuration(700).setListener(new AnimatorListenerAdapter() {
           @Override
@@ -204,12 +204,12 @@ public class FavorisActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onButtonClickStarted(CircleMenuView menu, int index) {
+      public void onButtonClickAnimationStart(CircleMenuView menu, int index) {
 
       }
 
       @Override
-      public void onMenuClosed(CircleMenuView menu) {
+      public void onMenuCloseAnimationEnd(CircleMenuView menu) {
 
       }
 
@@ -252,7 +252,7 @@ public class FavorisActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onMenuOpening(CircleMenuView menu) {
+      public void onMenuOpenAnimationStart(CircleMenuView menu) {
         // Moves the menu down by its own height while the mask fades in to 0.7, both over 700 ms,
         // so they move together.
         menu.animate().translationY(menu.getHeight()).setDuration(700);
@@ -271,12 +271,12 @@ public class FavorisActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onButtonLongClickStarted(CircleMenuView menu, int index) {
+      public void onButtonLongClickAnimationStart(CircleMenuView menu, int index) {
 
       }
 
       @Override
-      public void onButtonLongClickEnded(CircleMenuView menu, int index) {
+      public void onButtonLongClickAnimationEnd(CircleMenuView menu, int index) {
 
       }
     });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.s.i.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.sollania.app.android.MenuActivity;
 import com.sollania.app.android.R;
@@ -103,9 +103,9 @@ public class GuideActivity extends AppCompatActivity implements MenuGuideAdapter
 
         // The banner becomes a background only when this callback runs, so it stays empty until
         // the load ends.
-        c.b.a.c_2.e(getApplicationContext()).a(R.mipmap.banniere).a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, c.b.a.s.j.b_2<? super Drawable> b) {
+                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> b) {
                         mBanniere.setBackground(drawable);
 
                     }});

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.s.i.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.guide.adapter.GuidePagerAdapter;
@@ -45,19 +45,19 @@ public class GuideDefiActivity extends AppCompatActivity {
      * The page count is fixed at four. The last-page test here, the dot switch and the slides
      * array must change together.
      */
-    private final ViewPager.j pageChangeListener = new ViewPager.j() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float offset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
         }
 
         // Updates the dots, currentPage and the button states for the given position. currentPage
         // is what both arrow buttons step from.
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             //Appel à la fonction qui active le point situé à la position activée
             updateDots(position);
@@ -88,10 +88,10 @@ public class GuideDefiActivity extends AppCompatActivity {
                 //On cache le bouton suivant et on réaffiche le bouton précédent
                 nextButton.setVisibility(View.INVISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                finButton.d();
+                finButton.show();
 
                 // Returning here skips the code after the if chain, which would show the next
-                // arrow again and call finButton.b() on the last page.
+                // arrow again and call finButton.hide() on the last page.
                 return;
 
             } else { //On est au milieu
@@ -107,7 +107,7 @@ public class GuideDefiActivity extends AppCompatActivity {
 
             // Reached only for pages other than the last one.
             nextButton.setVisibility(View.VISIBLE);
-            finButton.b();
+            finButton.hide();
         }
     };
 
@@ -196,12 +196,12 @@ public class GuideDefiActivity extends AppCompatActivity {
 
 
 
-        c.b.a.c_2.a(this).a(R.drawable.fin).a(finButton);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.fin).into(finButton);
 
 
 
         // Starts the finish button in the state the listener sets for every page except the last.
-        finButton.b();
+        finButton.hide();
 
         buttonLayout = (RelativeLayout) findViewById(R.id.button_guide_layout);
 
@@ -222,7 +222,7 @@ public class GuideDefiActivity extends AppCompatActivity {
         // Page 0 is already showing before the listener is added, so its dot is selected here by
         // hand.
         updateDots(0);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,15 +247,15 @@ public class GuideDefiActivity extends AppCompatActivity {
             }
         });
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.potentiel_fleche_12).a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.potentiel_fleche_12).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 backButton.setBackground(resource);
             }});
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.potentiel_fleche_13).a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.potentiel_fleche_13).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 nextButton.setBackground(resource);
             }});
 

@@ -18,11 +18,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
+import com.sollania.app.android.guide.adapter.GuidePagerAdapter;
 
 /**
  * Two-page profile guide in a ViewPager. Leaving it, by the finish button or by Back, always opens
@@ -45,20 +46,20 @@ public class GuideProfilActivity extends AppCompatActivity{
     TextView mDots2;
 
     /**
-     * Registered on the pager in onCreate. Of its three callbacks, only b(int) does anything: it
+     * Registered on the pager in onCreate. Of its three callbacks, only onPageSelected(int) does anything: it
      * brings the dots, back, next and finish buttons in line with the given position.
      */
-    private final ViewPager.j pageChangeListener = new ViewPager.j() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {}
+        public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             updateDotColors(position);
 
@@ -73,14 +74,14 @@ public class GuideProfilActivity extends AppCompatActivity{
                 backButton.setVisibility(View.INVISIBLE);
             } else if (position == 1) {
 
-                // Last page: next is hidden and the finish button gets d() instead of b(). The
+                // Last page: next is hidden and the finish button gets show() instead of hide(). The
                 // early return skips the shared lines below, which would show next again and call
-                // b().
+                // hide().
                 nextButton.setEnabled(true);
                 backButton.setEnabled(true);
                 nextButton.setVisibility(View.INVISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                finButton.d();
+                finButton.show();
 
                 return;
             } else {
@@ -95,7 +96,7 @@ public class GuideProfilActivity extends AppCompatActivity{
 
             // Runs for every position except 1.
             nextButton.setVisibility(View.VISIBLE);
-            finButton.b();
+            finButton.hide();
 
         }
     };
@@ -151,10 +152,10 @@ public class GuideProfilActivity extends AppCompatActivity{
         backButton = findViewById(R.id.guide_back_button);
         nextButton = findViewById(R.id.guide_next_button);
         finButton = findViewById(R.id.fin_button);
-        c_2.a(this).a(2131230935).a(finButton);
+        Glide.with(this).load(2131230935).into(finButton);
         // The pager starts on page 0 and the listener only runs on a change, so the page-0 state
         // is set here by hand, as updateDotColors(0) does below.
-        finButton.b();
+        finButton.hide();
         buttonLayout = (RelativeLayout) findViewById(R.id.button_guide_layout);
         // The page count is the length of this array. Two pages match the two dots and the 0/1
         // branches in the listener.
@@ -169,7 +170,7 @@ public class GuideProfilActivity extends AppCompatActivity{
         // Gestion de ViewPager
         viewPager.setAdapter(viewPagerAdapter);
         updateDotColors(0);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Steps forward from currentPosition. Next is hidden on the last page.
@@ -192,16 +193,16 @@ public class GuideProfilActivity extends AppCompatActivity{
 
 
 
-        c_2.e(getApplicationContext()).a(2131230825).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(2131230825).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 backButton.setBackground(drawable);
             }
         });
 
-        c_2.e(getApplicationContext()).a(2131230826).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(2131230826).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 nextButton.setBackground(drawable);
             }
         });

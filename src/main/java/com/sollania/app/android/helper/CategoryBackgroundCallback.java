@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.a.Glide;
-import c.b.a.RequestBuilder;
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -37,11 +37,11 @@ class CategoryBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        QuerySnapshot documentSnapshots = task.b();
+        QuerySnapshot documentSnapshots = task.getResult();
         List<String> favsId = new ArrayList<>();
 
-        for (DocumentSnapshot doc : documentSnapshots.b()) {
-            favsId.add(doc.e("identifiant"));
+        for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
+            favsId.add(doc.getString("identifiant"));
         }
 
         // Les fonds sont choisis par identifiant de ressource drawable selon la notation
@@ -53,34 +53,34 @@ class CategoryBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
             switch (notation){
 
                 case 'M':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
-                    rbImage.a(new CategoryBackgroundTargetFour(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230922));
+                    rbImage.into(new CategoryBackgroundTargetFour(this));
 
                     break;
                 case 'B':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230919));
-                    rbImage.a(new CategoryBackgroundTargetEight(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230919));
+                    rbImage.into(new CategoryBackgroundTargetEight(this));
 
                     break;
 
                 case 'H':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230921));
-                    rbImage.a(new CategoryBackgroundTargetFive(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230921));
+                    rbImage.into(new CategoryBackgroundTargetFive(this));
 
                     break;
                 case 'R':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230923));
-                    rbImage.a(new CategoryBackgroundTargetSix(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230923));
+                    rbImage.into(new CategoryBackgroundTargetSix(this));
 
                     break;
                 case 'D':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230920));
-                    rbImage.a(new CategoryBackgroundTargetSeven(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230920));
+                    rbImage.into(new CategoryBackgroundTargetSeven(this));
                     break;
                 // Any letter other than M, B, H, R or D falls back to the same image as 'M'.
                 default:
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
-                    rbImage.a(new CategoryBackgroundTargetNine(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230922));
+                    rbImage.into(new CategoryBackgroundTargetNine(this));
                     break;
             }
 
@@ -92,34 +92,34 @@ class CategoryBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
 
             switch (notation){
                 case 'M':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
-                    rbImage.a(new CategoryBackgroundTargetTen(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230918));
+                    rbImage.into(new CategoryBackgroundTargetTen(this));
 
                     break;
                 case 'B':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230915));
-                    rbImage.a(new CategoryBackgroundTargetTwo(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230915));
+                    rbImage.into(new CategoryBackgroundTargetTwo(this));
 
                     break;
                 case 'H':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230917));
-                    rbImage.a(new CategoryBackgroundTargetEleven(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230917));
+                    rbImage.into(new CategoryBackgroundTargetEleven(this));
 
                     break;
                 case 'R':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230924));
-                    rbImage.a(new CategoryBackgroundTargetTwelve(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230924));
+                    rbImage.into(new CategoryBackgroundTargetTwelve(this));
 
                     break;
                 case 'D':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230916));
-                    rbImage.a(new CategoryBackgroundTargetOne(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230916));
+                    rbImage.into(new CategoryBackgroundTargetOne(this));
 
                     break;
                 // Same fallback to the 'M' image for the unmatched set.
                 default:
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
-                    rbImage.a(new CategoryBackgroundTargetThree(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230918));
+                    rbImage.into(new CategoryBackgroundTargetThree(this));
 
                     break;
             }

@@ -2,8 +2,8 @@ package com.sollania.app.android.helper;
 
 import android.graphics.drawable.Drawable;
 
-import c.b.a.s.i.SimpleTarget;
-import c.b.a.s.j.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target for notation 'R' when the theme is matched; puts the loaded image on llFont.

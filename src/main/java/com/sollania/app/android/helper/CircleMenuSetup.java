@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.f_2;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.sollania.app.android.ApresActiviteActivity;
 import com.sollania.app.android.LaunchscreenActivity;
@@ -40,7 +40,7 @@ public class CircleMenuSetup {
      * attached whenever the menu starts opening, because every opening removes it. The activity is
      * dereferenced again inside each callback, not held by the listener.
      */
-    public static void setupFavorisMenuWithOverlay(CircleMenuView circleMenuButton, final WeakReference<Activity> activity, final WindowManager windowManager,final View overlay, final l fragmentManager) {
+    public static void setupFavorisMenuWithOverlay(CircleMenuView circleMenuButton, final WeakReference<Activity> activity, final WindowManager windowManager,final View overlay, final FragmentManager fragmentManager) {
 
         // Read once, at setup time, and used only to build the favourite button at the end of this
         // method.
@@ -115,14 +115,14 @@ public class CircleMenuSetup {
                         break;
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
                         // Only an ApresActiviteActivity is registered as the dialog's dismiss
                         // listener; the cast requires it to implement that listener. Other
                         // activities get the same dialog without a dismiss callback.
                         if (activity.get() instanceof ApresActiviteActivity) {
-                            fragmentManager.b();
-                            dialog.d().setOnDismissListener((ApresActiviteActivity) activity.get());
+                            fragmentManager.executePendingTransactions();
+                            dialog.getDialog().setOnDismissListener((ApresActiviteActivity) activity.get());
                         }
                         // The activity stays open on this branch, so it applies the same
                         // slide-back and mask fade as onMenuCloseAnimationStart, with identical
@@ -172,11 +172,11 @@ public class CircleMenuSetup {
                         break;
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
                         if (activity.get() instanceof ApresActiviteActivity) {
-                            fragmentManager.b();
-                            dialog.d().setOnDismissListener((ApresActiviteActivity) activity.get());
+                            fragmentManager.executePendingTransactions();
+                            dialog.getDialog().setOnDismissListener((ApresActiviteActivity) activity.get());
                         }
                         menu.animate().translationY(0).setDuration(700);
                         activity.get().findViewById(R.id.second_mask).animate().alpha(0.0f).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -253,7 +253,7 @@ public class CircleMenuSetup {
         FloatingActionButton fab1 = new FloatingActionButton(activity.get());
         fab1.setScaleX(0);
         fab1.setScaleY(0);
-        c_2.a(activity2).a(R.drawable.favorite_icon_blanc).a(fab1);
+        Glide.with(activity2).load(R.drawable.favorite_icon_blanc).into(fab1);
         fab1.setBackgroundTintList(activity2.getResources().getColorStateList(R.color.couleur_orange_clair));
         fab1.setClickable(true);
         FrameLayout.LayoutParams fabIconLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -270,7 +270,7 @@ public class CircleMenuSetup {
      * Variant with a separate circleMenuButton and no overlay. Opening sets that button's
      * elevation to 0, and closing leaves it unchanged.
      */
-    public static void setupFavorisMenuWithButton(final Button circleMenuButton, CircleMenuView circleMenuView, final android.app.Activity activity, final l fragmentManager) {
+    public static void setupFavorisMenuWithButton(final Button circleMenuButton, CircleMenuView circleMenuView, final android.app.Activity activity, final FragmentManager fragmentManager) {
 
         activity.findViewById(R.id.second_mask).setOnTouchListener(new View.OnTouchListener()
         {
@@ -333,8 +333,8 @@ public class CircleMenuSetup {
                     // the close callback resets them.
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
 
                         menu.animate().translationY(0).setDuration(700);
                         activity.findViewById(R.id.second_mask).animate().alpha(0.0f).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -380,8 +380,8 @@ public class CircleMenuSetup {
                         break;
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
 
                         menu.animate().translationY(0).setDuration(700);
                         activity.findViewById(R.id.second_mask).animate().alpha(0.0f).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -438,7 +438,7 @@ public class CircleMenuSetup {
         FloatingActionButton fab1 = new FloatingActionButton(activity);
         fab1.setScaleX(0);
         fab1.setScaleY(0);
-        c_2.a(activity).a(R.drawable.favorite_icon_blanc).a(fab1);
+        Glide.with(activity).load(R.drawable.favorite_icon_blanc).into(fab1);
         fab1.setBackgroundTintList(activity.getResources().getColorStateList(R.color.couleur_orange_clair));
         fab1.setClickable(true);
         FrameLayout.LayoutParams fabIconLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -450,7 +450,7 @@ public class CircleMenuSetup {
      * Plain variant with no overlay and no extra button. Only the menu slide, the mask fade and
      * navigation are handled.
      */
-    public static void setupFavorisMenu(CircleMenuView circleMenuView, final android.app.Activity activity, final l fragmentManager) {
+    public static void setupFavorisMenu(CircleMenuView circleMenuView, final android.app.Activity activity, final FragmentManager fragmentManager) {
         activity.findViewById(R.id.second_mask).setOnTouchListener(new View.OnTouchListener()
         {
             @Override
@@ -501,8 +501,8 @@ public class CircleMenuSetup {
                     // 700 ms timing as closing.
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
 
                         menu.animate().translationY(0).setDuration(700);
                         activity.findViewById(R.id.second_mask).animate().alpha(0.0f).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -553,8 +553,8 @@ public class CircleMenuSetup {
                         break;
                     case 2:
                         // non accessible
-                        f_2 dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
-                        dialog.a(fragmentManager, "fonctionnalite_non_accessible_edit_name");
+                        DialogFragment dialog = NonAccessibleFragment.newInstance(R.string.text_box_chatbot_non_dispo);
+                        dialog.show(fragmentManager, "fonctionnalite_non_accessible_edit_name");
 
                           menu.animate().translationY(0).setDuration(700);
                         activity.findViewById(R.id.second_mask).animate().alpha(0.0f).setDuration(700).setListener(new AnimatorListenerAdapter() {
@@ -618,7 +618,7 @@ public class CircleMenuSetup {
         FloatingActionButton fab1 = new FloatingActionButton(activity);
         fab1.setScaleX(0);
         fab1.setScaleY(0);
-        c_2.a(activity).a(R.drawable.favorite_icon_blanc).a(fab1);
+        Glide.with(activity).load(R.drawable.favorite_icon_blanc).into(fab1);
         fab1.setBackgroundTintList(activity.getResources().getColorStateList(R.color.couleur_orange_clair));
         fab1.setClickable(true);
         FrameLayout.LayoutParams fabIconLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

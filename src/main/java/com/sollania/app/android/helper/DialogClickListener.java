@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -62,11 +62,11 @@ final class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Show the selected non image
-        c.b.a.c_2.a(activity)
-                .a(R.drawable.non_dialog_select)
-                .a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(activity)
+                .load(R.drawable.non_dialog_select)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, b_2<? super Drawable> glideAnimation) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                         nonButton.setBackground(drawable);
                     }
                 });

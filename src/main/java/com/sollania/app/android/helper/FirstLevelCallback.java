@@ -1,7 +1,7 @@
 package com.sollania.app.android.helper;
 
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -21,12 +21,12 @@ class FirstLevelCallback implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        QuerySnapshot level2 = task.b();
+        QuerySnapshot level2 = task.getResult();
 
-        List<DocumentSnapshot> niveauDeux = level2.b();
+        List<DocumentSnapshot> niveauDeux = level2.getDocuments();
         owner.txtNextLevel.setText("Prochain niveau : "+niveauDeux
-                .get(0).d("points"));
-        owner.pbLevelProgress.setMax(niveauDeux.get(0).d("points").intValue());
+                .get(0).getLong("points"));
+        owner.pbLevelProgress.setMax(niveauDeux.get(0).getLong("points").intValue());
         owner.pbLevelProgress.setProgress(0);
     }
 }

@@ -1,7 +1,7 @@
 package com.sollania.app.android.helper;
 
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -20,12 +20,12 @@ class FirstLevelDescriptionCallback implements OnCompleteListener<QuerySnapshot>
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        QuerySnapshot userNiveaux1 = task.b();
+        QuerySnapshot userNiveaux1 = task.getResult();
 
-        List<DocumentSnapshot> niveau1 = userNiveaux1.b();
+        List<DocumentSnapshot> niveau1 = userNiveaux1.getDocuments();
 
-        owner.txtDescLevel.setText(niveau1.get(0).e("texte"));
-        owner.txtLevel.setText("Niveau "+niveau1.get(0).d("niv")+" - "+niveau1.get(0).e("rang"));
+        owner.txtDescLevel.setText(niveau1.get(0).getString("texte"));
+        owner.txtLevel.setText("Niveau "+niveau1.get(0).getLong("niv")+" - "+niveau1.get(0).getString("rang"));
 
     }
 }

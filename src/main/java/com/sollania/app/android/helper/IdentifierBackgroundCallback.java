@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.a.Glide;
-import c.b.a.RequestBuilder;
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same as the category version, except idTheme is matched against b() of each document rather than
+ * Same as the category version, except idTheme is matched against getId() of each document rather than
  * the "identifiant" field.
  */
 class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
@@ -37,11 +37,11 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        QuerySnapshot documentSnapshots = task.b();
+        QuerySnapshot documentSnapshots = task.getResult();
         List<String> favsId = new ArrayList<>();
 
-        for (DocumentSnapshot doc : documentSnapshots.b()) {
-            favsId.add(doc.b());
+        for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
+            favsId.add(doc.getId());
         }
 
         // Les fonds sont choisis par identifiant de ressource drawable selon la notation
@@ -53,35 +53,35 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
             switch (notation){
 
                 case 'M':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
-                    rbImage.a(new IdentifierBackgroundTargetFour(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230922));
+                    rbImage.into(new IdentifierBackgroundTargetFour(this));
 
                     break;
                 case 'B':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230919));
-                    rbImage.a(new IdentifierBackgroundTargetEight(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230919));
+                    rbImage.into(new IdentifierBackgroundTargetEight(this));
 
                     break;
 
                 case 'H':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230921));
-                    rbImage.a(new IdentifierBackgroundTargetFive(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230921));
+                    rbImage.into(new IdentifierBackgroundTargetFive(this));
 
                     break;
                 case 'R':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230923));
-                    rbImage.a(new IdentifierBackgroundTargetSix(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230923));
+                    rbImage.into(new IdentifierBackgroundTargetSix(this));
 
                     break;
                 case 'D':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230920));
-                    rbImage.a(new IdentifierBackgroundTargetSeven(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230920));
+                    rbImage.into(new IdentifierBackgroundTargetSeven(this));
 
                     break;
                 // Any letter other than M, B, H, R or D falls back to the same image as 'M'.
                 default:
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230922));
-                    rbImage.a(new IdentifierBackgroundTargetNine(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230922));
+                    rbImage.into(new IdentifierBackgroundTargetNine(this));
 
                     break;
             }
@@ -93,34 +93,34 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
         } else {
             switch (notation){
                 case 'M':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
-                    rbImage.a(new IdentifierBackgroundTargetTen(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230918));
+                    rbImage.into(new IdentifierBackgroundTargetTen(this));
 
                     break;
                 case 'B':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230915));
-                    rbImage.a(new IdentifierBackgroundTargetTwo(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230915));
+                    rbImage.into(new IdentifierBackgroundTargetTwo(this));
 
                     break;
                 case 'H':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230917));
-                    rbImage.a(new IdentifierBackgroundTargetEleven(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230917));
+                    rbImage.into(new IdentifierBackgroundTargetEleven(this));
 
                     break;
                 case 'R':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230924));
-                    rbImage.a(new IdentifierBackgroundTargetTwelve(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230924));
+                    rbImage.into(new IdentifierBackgroundTargetTwelve(this));
 
                     break;
                 case 'D':
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230916));
-                    rbImage.a(new IdentifierBackgroundTargetOne(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230916));
+                    rbImage.into(new IdentifierBackgroundTargetOne(this));
 
                     break;
                 // Same fallback to the 'M' image for the unmatched set.
                 default:
-                    rbImage = Glide.e(c).a(Integer.valueOf(2131230918));
-                    rbImage.a(new IdentifierBackgroundTargetThree(this));
+                    rbImage = Glide.with(c).load(Integer.valueOf(2131230918));
+                    rbImage.into(new IdentifierBackgroundTargetThree(this));
 
                     break;
             }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import c.e.b.a.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 
@@ -16,22 +16,22 @@ public class ImageLoader {
      * ".png" is appended to path, so callers pass the name without an extension. If the lookup
      * fails, the placeholder picture is shown instead.
      */
-    public static void loadImageFromStorage(c.e.e.n.e_2 storage, String path, String fileName, final ImageView imageView, final Context context) {
+    public static void loadImageFromStorage(com.google.firebase.storage.StorageReference storage, String path, String fileName, final ImageView imageView, final Context context) {
 
-        h_2<Uri> task = storage.a(fileName).a(path + ".png").c();
+        Task<Uri> task = storage.child(fileName).child(path + ".png").getDownloadUrl();
         // Success listener
-        task.a(new c.e.b.a.j.e_2<Uri>() {
+        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
             @Override
-            public void a(final Uri downloadUrl) {
+            public void onSuccess(final Uri downloadUrl) {
                 // The URL callback posts to the main looper so that the image request and view
                 // update start on the UI thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Load image
-                        c.b.a.c_2.e(context)
-                                .a(downloadUrl)
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(context)
+                                .load(downloadUrl)
+                                .into(imageView);
                     }
                 });
             }
@@ -39,12 +39,12 @@ public class ImageLoader {
 
         });
         // Failure listener: show the placeholder picture
-        task.a(new c.e.b.a.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception exception) {
-                c.b.a.c_2.e(context)
-                        .a(R.drawable.picture)
-                        .a(imageView);
+            public void onFailure(Exception exception) {
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.drawable.picture)
+                        .into(imageView);
             }
         });
     }

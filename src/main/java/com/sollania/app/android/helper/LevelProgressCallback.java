@@ -2,11 +2,11 @@ package com.sollania.app.android.helper;
 
 import android.graphics.drawable.Drawable;
 
-import c.b.a.Glide;
-import c.b.a.RequestBuilder;
-import c.b.a.s.RequestOptions;
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -28,9 +28,9 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        QuerySnapshot userNiveaux = task.b();
+        QuerySnapshot userNiveaux = task.getResult();
 
-        List<DocumentSnapshot> niveaux = userNiveaux.b();
+        List<DocumentSnapshot> niveaux = userNiveaux.getDocuments();
         // Starting at -1 lets a threshold of 0 still qualify.
         long points2 = -1;
         long lvl = 0;
@@ -41,25 +41,25 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
 
         //Trouver le niveau qui a la plus haute valeur de points
         for(DocumentSnapshot niveau : niveaux){
-            if(((long) niveau.d("points") <= points)
-                    && ((long) niveau.d("points") >
+            if(((long) niveau.getLong("points") <= points)
+                    && ((long) niveau.getLong("points") >
                     points2))
             {
 
-                points2 = niveau.d("points");
-                idIcon = niveau.e("identifiant");
-                levelDescription = niveau.e("texte");
-                lvl = niveau.d("niv");
-                rang = niveau.e("rang");
+                points2 = niveau.getLong("points");
+                idIcon = niveau.getString("identifiant");
+                levelDescription = niveau.getString("texte");
+                lvl = niveau.getLong("niv");
+                rang = niveau.getString("rang");
 
             }
         }
 
         //Trouver le niveau suivant
         for(DocumentSnapshot niveau : niveaux) {
-            if(niveau.d("niv") == lvl+1){
+            if(niveau.getLong("niv") == lvl+1){
 
-                pointsFutur = niveau.d("points");
+                pointsFutur = niveau.getLong("points");
                 owner.txtNextLevel.setText("Prochain niveau : "+pointsFutur);
 
             }
@@ -72,9 +72,9 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
         Integer mapIcon = (Integer) owner.iconMap.get(idIcon);
 
         //Mettre a jour le logo du niveau actuel puis la description du niveau
-        RequestBuilder<Drawable> rbImage = Glide.e(owner.c).a(mapIcon);
-        rbImage.a(RequestOptions.P());
-        rbImage.a(owner.iNiveau);
+        RequestBuilder<Drawable> rbImage = Glide.with(owner.c).load(mapIcon);
+        rbImage.apply(RequestOptions.circleCropTransform());
+        rbImage.into(owner.iNiveau);
         owner.txtDescLevel.setText(levelDescription);
         owner.txtLevel.setText("Niveau "+lvl+" - "+rang);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -45,41 +45,41 @@ class ProfileHeaderCallback implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        DocumentSnapshot user  = task.b();
-        txtNomUser.setText(user.e("nom"));
+        DocumentSnapshot user  = task.getResult();
+        txtNomUser.setText(user.getString("nom"));
 
         // With points, a single callback picks the level from the whole "niveau" collection.
         // Without them, three separate requests fill the fields, and their order of arrival is not
         // fixed.
-        if(user.a("points")){
+        if(user.contains("points")){
 
-            long points = (long)user.d("points");
+            long points = (long)user.getLong("points");
             txtLevelPoints.setText("Total de points : "+points);
 
             //recupere le niveau associé au nombre de points
-            FirebaseFirestore.e().a("niveau").a()
-                    .a(new LevelProgressCallback(this, points));
+            FirebaseFirestore.getInstance().collection("niveau").get()
+                    .addOnCompleteListener(new LevelProgressCallback(this, points));
 
         }
         else{
             txtLevelPoints.setText("Total de points : 0");
 
-            FirebaseFirestore.e().a("niveau").a("identifiant", "niveau_2")
-                    .a()
-                    .a(new FirstLevelCallback(this));
+            FirebaseFirestore.getInstance().collection("niveau").whereEqualTo("identifiant", "niveau_2")
+                    .get()
+                    .addOnCompleteListener(new FirstLevelCallback(this));
 
             //Affiche le logo du 1er niveau (identifiant de ressource drawable)
-            RequestCreator rcImage = Picasso.b().a(2131231015);
-            rcImage.c();
+            RequestCreator rcImage = Picasso.get().load(2131231015);
+            rcImage.fit();
 
-            rcImage.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+            rcImage.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 
-            rcImage.a();
-            rcImage.a(iNiveau);
+            rcImage.centerInside();
+            rcImage.into(iNiveau);
 
-            FirebaseFirestore.e().a("niveau").a("identifiant", "niveau_1")
-                    .a()
-                    .a(new FirstLevelDescriptionCallback(this));
+            FirebaseFirestore.getInstance().collection("niveau").whereEqualTo("identifiant", "niveau_1")
+                    .get()
+                    .addOnCompleteListener(new FirstLevelDescriptionCallback(this));
         }
     }
 }

@@ -19,11 +19,11 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import c.b.a.j;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
-import c.e.b.a.j.c_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -35,11 +35,10 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprenstissageLectureA
 import com.sollania.app.android.model.CustomTextView;
 import com.sollania.app.android.model.Suggestion;
 import com.sollania.app.android.model.animation.Animation;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
-import f.a.a.a.a_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -74,15 +73,15 @@ public class ScreenHelper {
         // Create layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.v recycler, RecyclerView.a0 state) {
-                super.e(recycler, state);
-                int firstVisibleItemPosition = F();
-                int lastVisibleItemPosition = G();
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+                super.onLayoutChildren(recycler, state);
+                int firstVisibleItemPosition = findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = findLastVisibleItemPosition();
                 // Get item count
                 int visibleItemCount = lastVisibleItemPosition - firstVisibleItemPosition + 1;
                 // Only the animation stop depends on this comparison. contentView is hidden and
                 // circleMenuView shown on every pass.
-                if (recyclerView.getAdapter().a() <= visibleItemCount) {
+                if (recyclerView.getAdapter().getItemCount() <= visibleItemCount) {
                     image.setVisibility(View.GONE);
                     animation.stop();
                 }
@@ -145,9 +144,9 @@ public class ScreenHelper {
         // Add textBox after creating
         windowManager.addView(textBoxView, textBoxParams);
         // Set non
-        j<Drawable> nonRequest = c.b.a.c_2.a(activity).a(R.drawable.non_dialog);
-        nonRequest.a(c.b.a.s.e_2.P());
-        nonRequest.a(nonView);
+        RequestBuilder<Drawable> nonRequest = com.bumptech.glide.Glide.with(activity).load(R.drawable.non_dialog);
+        nonRequest.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        nonRequest.into(nonView);
         // Set non view color
         nonView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
         // Create listener
@@ -175,9 +174,9 @@ public class ScreenHelper {
         // Add non button
         windowManager.addView(nonView, nonParams);
         // Set oui to oui view
-        j<Drawable> ouiRequest = c.b.a.c_2.a(activity).a(R.drawable.oui_dialog);
-        ouiRequest.a(c.b.a.s.e_2.P());
-        ouiRequest.a(ouiView);
+        RequestBuilder<Drawable> ouiRequest = com.bumptech.glide.Glide.with(activity).load(R.drawable.oui_dialog);
+        ouiRequest.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        ouiRequest.into(ouiView);
         // Set oui view color
         ouiView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
         // Set listener on click
@@ -188,13 +187,13 @@ public class ScreenHelper {
             @Override
             public void onClick(View v) {
                 // Click listener for oui background
-                c.b.a.c_2.a(activity)
-                        .a(R.drawable.oui_dialog_select)
-                        .a(new f_2<Drawable>() {
+                com.bumptech.glide.Glide.with(activity)
+                        .load(R.drawable.oui_dialog_select)
+                        .into(new SimpleTarget<Drawable>() {
                             // The selected image arrives asynchronously through this callback, so
                             // it is applied as a background when ready.
                             @Override
-                            public void a(Drawable drawable, b_2<? super Drawable> glideAnimation) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                                 ouiView.setBackground(drawable);
                             }
                         });
@@ -268,8 +267,7 @@ public class ScreenHelper {
      * Load daily phrase and suggestions related
      */
     public static void loadDailyPhrase(final CustomTextView phraseView, final CustomTextView authorView, final RecyclerView recyclerView, final Context context) {
-        // Initialise with the context
-        a_2.a(context);
+        // No library initialisation is needed before the query
         // Fetch phrase daily based on current date
         Calendar calendar = Calendar.getInstance();
         // The date is read in the device's default time zone. Month and day are zero-padded, so
@@ -285,26 +283,26 @@ public class ScreenHelper {
         String currentDatePrefix = calendar.get(Calendar.YEAR) + "-" + monthString + "-" + dayString;
         // Only the first matching document is used below. Any other documents for the same day are
         // ignored.
-        i_2.e().a("prasesDuJour")
-                .a("date", currentDatePrefix).a()
-                .a(new c_2<r>() {
+        FirebaseFirestore.getInstance().collection("prasesDuJour")
+                .whereEqualTo("date", currentDatePrefix).get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<r> task) {
-                        r resultDate = task.b();
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        QuerySnapshot resultDate = task.getResult();
                         // Daily phrase found
-                        if (!resultDate.b().isEmpty()) {
+                        if (!resultDate.getDocuments().isEmpty()) {
                             // Set phrase determined
-                            phraseView.setText(resultDate.b().get(0).e("phrase"));
+                            phraseView.setText(resultDate.getDocuments().get(0).getString("phrase"));
                             // Add author
-                            authorView.setText(resultDate.b().get(0).e("author").toUpperCase());
+                            authorView.setText(resultDate.getDocuments().get(0).getString("author").toUpperCase());
                             // Fetch suggestion related to the unique phrase
-                            i_2.e().a("prasesDuJour")
-                                    .a(resultDate.b().get(0).b()).a("suggestion")
-                                    .a().a(new c_2<r>() {
+                            FirebaseFirestore.getInstance().collection("prasesDuJour")
+                                    .document(resultDate.getDocuments().get(0).getId()).collection("suggestion")
+                                    .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                 // Suggestions are read under the first phrase document, so they
                                 // load only after that phrase has been found.
                                 @Override
-                                public void a(h_2<r> task) {
+                                public void onComplete(Task<QuerySnapshot> task) {
                                     // Create click listener
                                     SuggestionAdapter.SuggestionClickListener suggestionClickListener = new SuggestionAdapter.SuggestionClickListener() {
                                         @Override
@@ -332,14 +330,14 @@ public class ScreenHelper {
                                         }
                                     };
                                     // Should be redirected to the corresponding activity (HISTOIRE ou MINUTE)
-                                    SuggestionAdapter adapter = new SuggestionAdapter(new UserDataManager(), suggestionClickListener, context, task.b().b());
+                                    SuggestionAdapter adapter = new SuggestionAdapter(new UserDataManager(), suggestionClickListener, context, task.getResult().getDocuments());
                                     // The adapter is set even for an empty result. The list is
                                     // then made INVISIBLE rather than GONE, so it keeps its layout
                                     // space.
                                     recyclerView.setAdapter(adapter);
                                     recyclerView.setItemAnimator(new TranslateItemAnimator());
                                     // Hide rv if empty
-                                    if (task.b().b() == null || task.b().b().isEmpty())
+                                    if (task.getResult().getDocuments() == null || task.getResult().getDocuments().isEmpty())
                                         recyclerView.setVisibility(View.INVISIBLE);
                                 }
                             });
@@ -348,7 +346,7 @@ public class ScreenHelper {
                             // keeps its previous text, and the list is built from the empty result
                             // with no click listener.
                             phraseView.setText(" ");
-                            SuggestionAdapter adapter = new SuggestionAdapter(new UserDataManager(), null, context, task.b().b());
+                            SuggestionAdapter adapter = new SuggestionAdapter(new UserDataManager(), null, context, task.getResult().getDocuments());
                             recyclerView.setAdapter(adapter);
                             recyclerView.setItemAnimator(new TranslateItemAnimator());
                         }
@@ -361,10 +359,10 @@ public class ScreenHelper {
      */
     public static void loadPhraseAfterActivity(final CustomTextView phraseView, String type) {
         // Fetch phrase after activity
-        i_2.e().a("phrasesApresActivites").a("activite", type).a().a(new c_2<r>() {
+        FirebaseFirestore.getInstance().collection("phrasesApresActivites").whereEqualTo("activite", type).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(h_2<r> task) {
-                List<d_2> en = task.b().b();
+            public void onComplete(Task<QuerySnapshot> task) {
+                List<DocumentSnapshot> en = task.getResult().getDocuments();
                 // Construct random number between [1, size - 1]
                 Random random = new Random();
                 int min = 1, max = en.size() - 1;
@@ -373,7 +371,7 @@ public class ScreenHelper {
                 // nextInt requires a positive bound.
                 int randomIndex = random.nextInt((max - min) + 1) + min;
                 // Get the corresponding phrase
-                String phrase = en.get(randomIndex).e("phrase");
+                String phrase = en.get(randomIndex).getString("phrase");
                 // Set the phrase
                 phraseView.setText(phrase);
             }

@@ -1,6 +1,6 @@
 package com.sollania.app.android.helper;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 
 import com.sollania.app.android.abonnement.billing.BillingConnector;
 
@@ -55,7 +55,7 @@ public class SubscriptionHolder  {
         }
 
         @Override
-        public void onPurchasesUpdated(List<j> purchases) {
+        public void onPurchasesUpdated(List<Purchase> purchases) {
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import c.e.e.n.e_2;
+import com.google.firebase.storage.StorageReference;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.adapter.MediaPagerAdapter;
@@ -19,33 +19,33 @@ public class TabPagerSetup {
      * tabAvant is passed to the adapter as a String. tabApres is coloured for page 0 and tabSuivi
      * for page 1.
      */
-    public static void setupTabs(boolean mediaMode, ViewPager viewPager, Activity activity, e_2 manager,
+    public static void setupTabs(boolean mediaMode, ViewPager viewPager, Activity activity, StorageReference manager,
                                  String pathA, String pathS, String tabAvant, TextView tabApres,
                                  TextView tabSuivi) {
         viewPager.setAdapter(new MediaPagerAdapter(mediaMode, activity, tabAvant, manager, pathA, pathS));
 
-        final ViewPager.j pageListener = new ViewPager.j() {
+        final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Keeps the tab colours and the adapter's media mode in step with position. The cast
             // requires the adapter to still be a MediaPagerAdapter.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 highlightTab(position, activity, tabApres, tabSuivi);
-                ((MediaPagerAdapter) viewPager.getAdapter()).setMediaMode(position);
+                ((MediaPagerAdapter) viewPager.getAdapter()).showPage(position);
             }
         };
         // Page 0 is highlighted before the listener is registered.
         highlightTab(0,activity, tabApres, tabSuivi);
 
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**

@@ -11,10 +11,10 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import c.b.a.c_2;
-import c.b.a.j;
-import c.b.a.s.e_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.bonneAction.BonneActionActivity;
@@ -24,8 +24,8 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprentissageActivity;
 import com.sollania.app.android.model.CustomTextView;
 import com.sollania.app.android.relaxation.RelaxationActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.lang.ref.WeakReference;
@@ -59,15 +59,15 @@ public class ToolbarNavigator {
 
 
         //Remplacer le nombre dans le badge par le nombre de défis dans databse
-        i_2.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("nouveauxDefis").a().a(new c.e.b.a.j.c_2<r>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("nouveauxDefis").get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             // The badge is set only inside this callback, so its number appears once the callback
             // fires, not when setupToolbar returns.
             @Override
-            public void a(h_2<r> task) {
-                r nouveauxDefis = task.b();
+            public void onComplete(Task<QuerySnapshot> task) {
+                QuerySnapshot nouveauxDefis = task.getResult();
                 NotificationBadge mBadge = activityRef.get().findViewById(R.id.badge);
-                // The badge shows the element count of nouveauxDefis.b(). An empty result shows 0.
-                mBadge.setNumber(nouveauxDefis.b().size());
+                // The badge shows the element count of nouveauxDefis.getDocuments(). An empty result shows 0.
+                mBadge.setNumber(nouveauxDefis.getDocuments().size());
             }
         });
 
@@ -76,9 +76,9 @@ public class ToolbarNavigator {
         // highlighted look matches on both paths.
         if(pageActuelle!='M'){
             //Modifier l'icone de minute apprentissage
-            j<Drawable> requestMinApprent = c_2.e(activityRef.get().getApplicationContext()).a(2131230812);
-            requestMinApprent.a(e_2.Q());
-            requestMinApprent.a((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
+            RequestBuilder<Drawable> requestMinApprent = Glide.with(activityRef.get().getApplicationContext()).load(2131230812);
+            requestMinApprent.apply(RequestOptions.fitCenterTransform());
+            requestMinApprent.into((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
             //Ajouter l'écouteur d'évènements sur minute apprentissage
             activityRef.get().findViewById(R.id.min_apprent_toolbar).setOnClickListener(new View.OnClickListener() {
                 // The highlight is applied before the new activity starts, so the tap gives
@@ -87,9 +87,9 @@ public class ToolbarNavigator {
                 public void onClick(View v) {
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de minute apprentissage
-                    j<Drawable> requestMinApprent = c_2.e(activityRef.get().getApplicationContext()).a(2131230813);
-                    requestMinApprent.a(e_2.Q());
-                    requestMinApprent.a((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
+                    RequestBuilder<Drawable> requestMinApprent = Glide.with(activityRef.get().getApplicationContext()).load(2131230813);
+                    requestMinApprent.apply(RequestOptions.fitCenterTransform());
+                    requestMinApprent.into((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
 
                     ((CustomTextView) activityRef.get().findViewById(R.id.min_apprent_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
                     activityRef.get().findViewById(R.id.min_apprent_fond).setVisibility(View.VISIBLE);
@@ -110,9 +110,9 @@ public class ToolbarNavigator {
             });
         }else{
             //Modifier l'icone de minute apprentissage
-            j<Drawable> requestMinApprent = c_2.e(activityRef.get().getApplicationContext()).a(2131230813);
-            requestMinApprent.a(e_2.Q());
-            requestMinApprent.a((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
+            RequestBuilder<Drawable> requestMinApprent = Glide.with(activityRef.get().getApplicationContext()).load(2131230813);
+            requestMinApprent.apply(RequestOptions.fitCenterTransform());
+            requestMinApprent.into((ImageButton) activityRef.get().findViewById(R.id.min_apprent_toolbar));
 
             ((CustomTextView) activityRef.get().findViewById(R.id.min_apprent_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
             activityRef.get().findViewById(R.id.min_apprent_fond).setVisibility(View.VISIBLE);
@@ -123,18 +123,18 @@ public class ToolbarNavigator {
         // branch.
         if(pageActuelle!='H'){
             //Modifier l'icone d'histoire à méditer
-            j<Drawable> requestHistMediter = c_2.e(activityRef.get().getApplicationContext()).a(2131230970);
-            requestHistMediter.a(e_2.Q());
-            requestHistMediter.a((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
+            RequestBuilder<Drawable> requestHistMediter = Glide.with(activityRef.get().getApplicationContext()).load(2131230970);
+            requestHistMediter.apply(RequestOptions.fitCenterTransform());
+            requestHistMediter.into((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
             //Ajouter l'écouteur d'évènements sur histoire à méditer
             activityRef.get().findViewById(R.id.hist_mediter_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone d'histoire à méditer
-                    j<Drawable> requestHistMediter = c_2.e(activityRef.get().getApplicationContext()).a(2131230971);
-                    requestHistMediter.a(e_2.Q());
-                    requestHistMediter.a((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
+                    RequestBuilder<Drawable> requestHistMediter = Glide.with(activityRef.get().getApplicationContext()).load(2131230971);
+                    requestHistMediter.apply(RequestOptions.fitCenterTransform());
+                    requestHistMediter.into((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
 
                     ((CustomTextView) activityRef.get().findViewById(R.id.hist_mediter_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
                     activityRef.get().findViewById(R.id.hist_mediter_fond).setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class ToolbarNavigator {
             });
         }else{
             //Modifier l'icone d'histoire à méditer
-            j<Drawable> requestHistMediter = c_2.e(activityRef.get().getApplicationContext()).a(2131230971);
-            requestHistMediter.a(e_2.Q());
-            requestHistMediter.a((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
+            RequestBuilder<Drawable> requestHistMediter = Glide.with(activityRef.get().getApplicationContext()).load(2131230971);
+            requestHistMediter.apply(RequestOptions.fitCenterTransform());
+            requestHistMediter.into((ImageButton) activityRef.get().findViewById(R.id.hist_mediter_toolbar));
 
             ((CustomTextView) activityRef.get().findViewById(R.id.hist_mediter_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
             activityRef.get().findViewById(R.id.hist_mediter_fond).setVisibility(View.VISIBLE);
@@ -162,18 +162,18 @@ public class ToolbarNavigator {
         // Same pattern as the 'M' block, for the 'B' button and BonneActionActivity.
         if(pageActuelle!='B'){
             //Modifier l'icone de bonnes actions
-            j<Drawable> requestBonnesActions = c_2.e(activityRef.get().getApplicationContext()).a(2131230816);
-            requestBonnesActions.a(e_2.Q());
-            requestBonnesActions.a((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
+            RequestBuilder<Drawable> requestBonnesActions = Glide.with(activityRef.get().getApplicationContext()).load(2131230816);
+            requestBonnesActions.apply(RequestOptions.fitCenterTransform());
+            requestBonnesActions.into((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
             //Ajouter l'écouteur d'évènements sur bonnes actions
             activityRef.get().findViewById(R.id.bonnes_actions_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de bonnes actions
-                    j<Drawable> requestBonnesActions = c_2.e(activityRef.get().getApplicationContext()).a(2131230817);
-                    requestBonnesActions.a(e_2.Q());
-                    requestBonnesActions.a((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
+                    RequestBuilder<Drawable> requestBonnesActions = Glide.with(activityRef.get().getApplicationContext()).load(2131230817);
+                    requestBonnesActions.apply(RequestOptions.fitCenterTransform());
+                    requestBonnesActions.into((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
 
                     ((CustomTextView) activityRef.get().findViewById(R.id.bonnes_actions_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
                     activityRef.get().findViewById(R.id.bonnes_actions_fond).setVisibility(View.VISIBLE);
@@ -190,9 +190,9 @@ public class ToolbarNavigator {
             });
         }else{
             //Modifier l'icone de bonnes actions
-            j<Drawable> requestBonnesActions = c_2.e(activityRef.get().getApplicationContext()).a(2131230817);
-            requestBonnesActions.a(e_2.Q());
-            requestBonnesActions.a((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
+            RequestBuilder<Drawable> requestBonnesActions = Glide.with(activityRef.get().getApplicationContext()).load(2131230817);
+            requestBonnesActions.apply(RequestOptions.fitCenterTransform());
+            requestBonnesActions.into((ImageButton) activityRef.get().findViewById(R.id.bonnes_actions_toolbar));
 
             ((CustomTextView) activityRef.get().findViewById(R.id.bonnes_actions_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
             activityRef.get().findViewById(R.id.bonnes_actions_fond).setVisibility(View.VISIBLE);
@@ -201,18 +201,18 @@ public class ToolbarNavigator {
         // Same pattern as the 'M' block, for the 'R' button and RelaxationActivity.
         if(pageActuelle!='R'){
             //Modifier l'icone de relaxation
-            j<Drawable> requestRelaxations = c_2.e(activityRef.get().getApplicationContext()).a(2131230988);
-            requestRelaxations.a(e_2.Q());
-            requestRelaxations.a((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
+            RequestBuilder<Drawable> requestRelaxations = Glide.with(activityRef.get().getApplicationContext()).load(2131230988);
+            requestRelaxations.apply(RequestOptions.fitCenterTransform());
+            requestRelaxations.into((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
             //Ajouter l'écouteur d'évènements sur relaxation
             activityRef.get().findViewById(R.id.relaxation_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de relaxation
-                    j<Drawable> requestRelaxations = c_2.e(activityRef.get().getApplicationContext()).a(2131230989);
-                    requestRelaxations.a(e_2.Q());
-                    requestRelaxations.a((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
+                    RequestBuilder<Drawable> requestRelaxations = Glide.with(activityRef.get().getApplicationContext()).load(2131230989);
+                    requestRelaxations.apply(RequestOptions.fitCenterTransform());
+                    requestRelaxations.into((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
 
                     ((CustomTextView) activityRef.get().findViewById(R.id.relaxation_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
                     activityRef.get().findViewById(R.id.relaxation_fond).setVisibility(View.VISIBLE);
@@ -229,9 +229,9 @@ public class ToolbarNavigator {
             });
         }else{
             //Modifier l'icone de relaxation
-            j<Drawable> requestRelaxations = c_2.e(activityRef.get().getApplicationContext()).a(2131230989);
-            requestRelaxations.a(e_2.Q());
-            requestRelaxations.a((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
+            RequestBuilder<Drawable> requestRelaxations = Glide.with(activityRef.get().getApplicationContext()).load(2131230989);
+            requestRelaxations.apply(RequestOptions.fitCenterTransform());
+            requestRelaxations.into((ImageButton) activityRef.get().findViewById(R.id.relaxation_toolbar));
 
             ((CustomTextView) activityRef.get().findViewById(R.id.relaxation_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
             activityRef.get().findViewById(R.id.relaxation_fond).setVisibility(View.VISIBLE);
@@ -241,18 +241,18 @@ public class ToolbarNavigator {
         // whose count the badge shows.
         if(pageActuelle!='D'){
             //Modifier l'icone de défi
-            j<Drawable> requestDefi = c_2.e(activityRef.get().getApplicationContext()).a(2131230904);
-            requestDefi.a(e_2.Q());
-            requestDefi.a((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
+            RequestBuilder<Drawable> requestDefi = Glide.with(activityRef.get().getApplicationContext()).load(2131230904);
+            requestDefi.apply(RequestOptions.fitCenterTransform());
+            requestDefi.into((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
             //Ajouter l'écouteur d'évènements sur défi
             activityRef.get().findViewById(R.id.defi_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de défi
-                    j<Drawable> requestDefi = c_2.e(activityRef.get().getApplicationContext()).a(2131230905);
-                    requestDefi.a(e_2.Q());
-                    requestDefi.a((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
+                    RequestBuilder<Drawable> requestDefi = Glide.with(activityRef.get().getApplicationContext()).load(2131230905);
+                    requestDefi.apply(RequestOptions.fitCenterTransform());
+                    requestDefi.into((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
 
                     ((CustomTextView) activityRef.get().findViewById(R.id.defi_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
                     activityRef.get().findViewById(R.id.defi_fond).setVisibility(View.VISIBLE);
@@ -269,9 +269,9 @@ public class ToolbarNavigator {
             });
         }else{
             //Modifier l'icone de défi
-            j<Drawable> requestDefi = c_2.e(activityRef.get().getApplicationContext()).a(2131230905);
-            requestDefi.a(e_2.Q());
-            requestDefi.a((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
+            RequestBuilder<Drawable> requestDefi = Glide.with(activityRef.get().getApplicationContext()).load(2131230905);
+            requestDefi.apply(RequestOptions.fitCenterTransform());
+            requestDefi.into((ImageButton) activityRef.get().findViewById(R.id.defi_toolbar));
 
             ((CustomTextView) activityRef.get().findViewById(R.id.defi_text)).setTextColor(activityRef.get().getApplicationContext().getResources().getColor(R.color.couleur_principale_bleu));
             activityRef.get().findViewById(R.id.defi_fond).setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.model.CustomTextView;
@@ -48,7 +48,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      */
     private ArrayList<DocumentSnapshot> documentChanges=new ArrayList<>();
     private ListenerRegistration listenerRegistration;
-    private Query userQuery = FirebaseFirestore.e().a("users");
+    private Query userQuery = FirebaseFirestore.getInstance().collection("users");
 
 
     /**
@@ -56,19 +56,19 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      * called.
      */
     public UserDataManager(){
-        FirebaseFirestore.a(true);
+        FirebaseFirestore.setLoggingEnabled(true);
 
         startListening();
     }
 
     protected void onDocumentModified(DocumentChange change) {
-        if (change.c() == change.b()) {
+        if (change.getOldIndex() == change.getNewIndex()) {
             // Item changed but remained in same position
-            documentChanges.set(change.c(), change.a());
+            documentChanges.set(change.getOldIndex(), change.getDocument());
         } else {
             // Item changed and changed position
-            documentChanges.remove(change.c());
-            documentChanges.add(change.b(), change.a());
+            documentChanges.remove(change.getOldIndex());
+            documentChanges.add(change.getNewIndex(), change.getDocument());
         }
     }
 
@@ -76,7 +76,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     protected void onDocumentAdded(DocumentChange change) {
         // Inserting at the event's index works only if earlier events of the same batch were
         // applied in order before it.
-        documentChanges.add(change.b(), change.a());
+        documentChanges.add(change.getNewIndex(), change.getDocument());
     }
 
     /**
@@ -88,14 +88,14 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
 
     protected void onDocumentRemoved(DocumentChange change) {
-        documentChanges.remove(change.c());
+        documentChanges.remove(change.getOldIndex());
     }
 
     public void startListening() {
         // Keeps a second listener from being attached; a repeat call while one is registered does
         // nothing.
         if (userQuery != null && listenerRegistration == null) {
-            listenerRegistration = userQuery.a(this);
+            listenerRegistration = userQuery.addSnapshotListener(this);
         }
     }
 
@@ -124,9 +124,9 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
             return;
         }
 
-        Log.d("UserManagement", "onEvent:numChanges:" + documentSnapshots.a().size());
-        for (DocumentChange change : documentSnapshots.a()) {
-            switch (change.d()) {
+        Log.d("UserManagement", "onEvent:numChanges:" + documentSnapshots.getDocumentChanges().size());
+        for (DocumentChange change : documentSnapshots.getDocumentChanges()) {
+            switch (change.getType()) {
                 case ADDED:
                     onDocumentAdded(change);
                     break;
@@ -144,23 +144,23 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     }
 
     /**
-     * Reads the whole "users" collection and compares b() of each document with the key the writes
+     * Reads the whole "users" collection and compares getId() of each document with the key the writes
      * below use; no match means a new document is created.
      */
     public void recordDailyLogin(){
-        FirebaseFirestore.e().a("users").a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                QuerySnapshot documentSnapshots = task.b();
+                QuerySnapshot documentSnapshots = task.getResult();
                 Date currentDate = new Date();
                 SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
                 boolean userExist = false;
 
-                for (DocumentSnapshot user: documentSnapshots.b()) {
-                    if(user.b().equals(FirebaseAuth.getInstance().b().u())){
+                for (DocumentSnapshot user: documentSnapshots.getDocuments()) {
+                    if(user.getId().equals(FirebaseAuth.getInstance().getCurrentUser().getUid())){
 
                         // Ajouter chaque date de connexion au field de connexion
-                        String dateDerniereConnexion = user.e("dateDerniereConnexion");
+                        String dateDerniereConnexion = user.getString("dateDerniereConnexion");
                         // Dates are "yyyy-MM-dd" in the device's default time zone, so "one login
                         // per day" turns over at local midnight.
                         if(!dateDerniereConnexion.equals(dateFormatYmd.format(currentDate))) {
@@ -171,13 +171,13 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
                             // Example: a stored 4 with yesterday's date becomes 5 with today's
                             // date; a second call on the same day writes nothing.
-                            int nbJoursConnexion = user.d("nbJoursConnexion").intValue();
+                            int nbJoursConnexion = user.getLong("nbJoursConnexion").intValue();
                             nbJoursConnexion++;
 
                             mapUser.put("nbJoursConnexion", nbJoursConnexion);
 
-                            FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                                    .b(mapUser);
+                            FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                    .update(mapUser);
 
 
                             Log.d("UserManagement", "Date de connexion mise à jour");
@@ -195,14 +195,14 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
                     // Create a new user
                     Map<String, Object> mapUser = new HashMap<>();
 
-                    mapUser.put("nom", FirebaseAuth.getInstance().b().h());
+                    mapUser.put("nom", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
                     mapUser.put("dateInscription", dateFormatYmd.format(currentDate));
                     mapUser.put("dateDerniereConnexion", dateFormatYmd.format(currentDate));
                     mapUser.put("nbJoursConnexion", 1);
                     mapUser.put("premiereConnexion", true);
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                            .a(mapUser);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                            .set(mapUser);
                     Log.d("UserManagement", "User créé");
 
                 }
@@ -216,20 +216,20 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      */
     public void incrementNotationCounter(){
 
-        FirebaseFirestore.e().a("users").a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                QuerySnapshot documentSnapshots = task.b();
+                QuerySnapshot documentSnapshots = task.getResult();
                 Date currentDate = new Date();
                 SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
 
 
-                for (DocumentSnapshot user: documentSnapshots.b()) {
+                for (DocumentSnapshot user: documentSnapshots.getDocuments()) {
 
-                    if(user.b().equals(FirebaseAuth.getInstance().b().u())){
+                    if(user.getId().equals(FirebaseAuth.getInstance().getCurrentUser().getUid())){
 
                         // Ajouter chaque date de connexion au field de connexion
-                        String dateDerniereConnexion = user.e("dateDerniereConnexion");
+                        String dateDerniereConnexion = user.getString("dateDerniereConnexion");
                         if(!dateDerniereConnexion.equals(dateFormatYmd.format(currentDate))) {
 
 
@@ -237,8 +237,8 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
                             // A missing counter starts at 1, and an existing one is read as a
                             // long, so 3 becomes 4.
-                            if(user.a("cptBoxNotation")){
-                                long  cptBoxNotation = (long)user.d("cptBoxNotation");
+                            if(user.contains("cptBoxNotation")){
+                                long  cptBoxNotation = (long)user.getLong("cptBoxNotation");
                                 cptBoxNotation++;
 
                                 mapUser.put("cptBoxNotation", cptBoxNotation);
@@ -247,20 +247,20 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
                             else{
                                 mapUser.put("cptBoxNotation", 1);
                             }
-                            FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                                    .b(mapUser);
+                            FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                    .update(mapUser);
 
                             // The map already holding cptBoxNotation is reused, so the second
                             // write carries the counter again along with the date fields.
                             mapUser.put("dateDerniereConnexion", dateFormatYmd.format(currentDate));
 
-                            int nbJoursConnexion = user.d("nbJoursConnexion").intValue();
+                            int nbJoursConnexion = user.getLong("nbJoursConnexion").intValue();
                             nbJoursConnexion++;
 
                             mapUser.put("nbJoursConnexion", nbJoursConnexion);
 
-                            FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                                    .b(mapUser);
+                            FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                    .update(mapUser);
 
 
                             Log.d("UserManagement", "Date de connexion mise à jour");
@@ -282,26 +282,26 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      */
     public void addPoints(final long points){
 
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).b().a(new OnCompleteListener<DocumentSnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
-                DocumentSnapshot user = task.b();
+                DocumentSnapshot user = task.getResult();
                 Map<String, Object> mapUser = new HashMap<>();
-                if(user.a("points")){
+                if(user.contains("points")){
 
-                    long cpt = user.d("points");
+                    long cpt = user.getLong("points");
                     cpt+=points;
                     mapUser.put("points", cpt);
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                            .b(mapUser);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                            .update(mapUser);
                 }
                 else{
 
                     mapUser.put("points", points);
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                            .b(mapUser);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                            .update(mapUser);
                 }
             }
         });
@@ -315,8 +315,8 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      * resource.
      */
     public void showWeekPicker(final RecyclerView rv, final Activity activity, final List<DocumentSnapshot> purchases, final String currentWeek){
-        FirebaseFirestore.e().a("produits").a(activity.getString(R.string.id_produit_firebase)).b()
-                .a(new WeekPickerCallback(this, purchases, activity, currentWeek, rv));
+        FirebaseFirestore.getInstance().collection("produits").document(activity.getString(R.string.id_produit_firebase)).get()
+                .addOnCompleteListener(new WeekPickerCallback(this, purchases, activity, currentWeek, rv));
     }
 
     public void showLevelProgress(CustomTextView txtNomUser,
@@ -348,8 +348,8 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         // Passed read-only to the callback, which only reads from it.
         final Map<String, Integer> mapLevelIcon = Collections.unmodifiableMap(mapBadgeIcons);
 
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).b()
-                .a(new ProfileHeaderCallback(this, txtNomUser, txtLevelPoints, txtNextLevel, pbLevelProgress, c, mapLevelIcon, iNiveau, txtDescLevel, txtLevel));
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get()
+                .addOnCompleteListener(new ProfileHeaderCallback(this, txtNomUser, txtLevelPoints, txtNextLevel, pbLevelProgress, c, mapLevelIcon, iNiveau, txtDescLevel, txtLevel));
     }
 
     /**
@@ -357,18 +357,18 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      * not checked, so a repeat call writes the same document again.
      */
     public void unlockDefi(final Defi defi ,final String defiId){
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("defis").a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("defis").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                List<DocumentSnapshot> defis = task.b().b();
+                List<DocumentSnapshot> defis = task.getResult().getDocuments();
                 List<String> defisId = new ArrayList<>();
                 for(DocumentSnapshot doc : defis){
-                    defisId.add(doc.b());
+                    defisId.add(doc.getId());
                 }
                 if(!defisId.contains(defiId)){
                     //Ajouter défi, marqué comme nouveau, à la bd
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("nouveauxDefis").a(defiId)
-                            .a(defi);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("nouveauxDefis").document(defiId)
+                            .set(defi);
                 }
             }
         });
@@ -380,13 +380,13 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      */
     public void markActivityDone(final Object activity, final String activityId, final String collection){
 
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a(collection).a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection(collection).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                List<DocumentSnapshot> activites = task.b().b();
+                List<DocumentSnapshot> activites = task.getResult().getDocuments();
                 List<String> activitesId = new ArrayList<>();
                 for(DocumentSnapshot doc : activites){
-                    activitesId.add(doc.b());
+                    activitesId.add(doc.getId());
                 }
                 if(!activitesId.contains(activityId)){
 
@@ -407,7 +407,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
                 }
                 // Runs for repeats too, so the stored activity is rewritten without extra points.
-                FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a(collection).a(activityId).a(activity);
+                FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection(collection).document(activityId).set(activity);
 
             }
         });
@@ -416,19 +416,19 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     }
 
     /**
-     * Whether activityId is among b() of the "favoris" documents decides between adding and
+     * Whether activityId is among getId() of the "favoris" documents decides between adding and
      * deleting; the icon then shows the new state.
      */
     public void toggleFavorite(final Object activity, final String activityId, final String collection, final ImageView iFavorite){
         //Vérifier si la vidéo est déjà mise comme favorite
 
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("favoris").a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                List<DocumentSnapshot> favs = task.b().b();
+                List<DocumentSnapshot> favs = task.getResult().getDocuments();
                 List<String> favsId = new ArrayList<>();
                 for(DocumentSnapshot doc : favs){
-                    favsId.add(doc.b());
+                    favsId.add(doc.getId());
                 }
                 RequestCreator rcImage;
 
@@ -436,39 +436,39 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
                     Map<String, Object> typeFavori = new HashMap<>();
                     typeFavori.put("typeActivite", collection);
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("favoris").a(activityId)
-                            .a(activity);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").document(activityId)
+                            .set(activity);
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("favoris").a(activityId)
-                            .b(typeFavori);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").document(activityId)
+                            .update(typeFavori);
 
-                    rcImage = Picasso.b().a(R.drawable.favorite_selected);
-                    rcImage.c();
+                    rcImage = Picasso.get().load(R.drawable.favorite_selected);
+                    rcImage.fit();
 
-                    rcImage.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    rcImage.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 } else {
 
-                    FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("favoris").a(activityId)
-                            .a();
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").document(activityId)
+                            .delete();
 
-                    rcImage = Picasso.b().a(R.drawable.favorite_disabled);
-                    rcImage.c();
+                    rcImage = Picasso.get().load(R.drawable.favorite_disabled);
+                    rcImage.fit();
 
-                    rcImage.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    rcImage.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 }
 
-                rcImage.a();
-                rcImage.a(iFavorite);
+                rcImage.centerInside();
+                rcImage.into(iFavorite);
             }
         });
     }
 
     /**
-     * Matches idFileAAfficherBackground against b() of each document in the subcollection named by
+     * Matches idFileAAfficherBackground against getId() of each document in the subcollection named by
      * activity.
      */
     public void loadBackgroundByDocumentId(final String idFileAAfficherBackground, final FrameLayout llFont, final Context c, String activity, final View rlTexte, final char notation){
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a(activity).a().a(new IdentifierBackgroundCallback(this, idFileAAfficherBackground, notation, c, llFont, rlTexte));
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection(activity).get().addOnCompleteListener(new IdentifierBackgroundCallback(this, idFileAAfficherBackground, notation, c, llFont, rlTexte));
     }
 
     /**
@@ -478,21 +478,21 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     public void loadBackgroundByIdentifier(final String idTheme, final FrameLayout llFont, final Context c, String activity, final View rlTexte, final char notation){
 
 
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a(activity).a().a(new CategoryBackgroundCallback(this, idTheme, notation, c, llFont, rlTexte));
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection(activity).get().addOnCompleteListener(new CategoryBackgroundCallback(this, idTheme, notation, c, llFont, rlTexte));
     }
 
     /**
-     * Compares against each favorite's "identifiant" field, while toggleFavorite uses b(), so both
+     * Compares against each favorite's "identifiant" field, while toggleFavorite uses getId(), so both
      * must hold the same value for the icon to match.
      */
     public void updateFavoriteIcon(final String documentId, final ImageView iFavorite){
-        FirebaseFirestore.e().a("users").a(FirebaseAuth.getInstance().b().u()).a("favoris").a().a(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                QuerySnapshot documentSnapshots = task.b();
+                QuerySnapshot documentSnapshots = task.getResult();
                 List<String> favsId = new ArrayList<>();
-                for (DocumentSnapshot doc : documentSnapshots.b()) {
-                    favsId.add(doc.e("identifiant"));
+                for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
+                    favsId.add(doc.getString("identifiant"));
                 }
 
 
@@ -500,20 +500,20 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
                 if (favsId.contains(documentId)) {
 
-                    rcImage = Picasso.b().a(R.drawable.favorite_selected);
-                    rcImage.c();
+                    rcImage = Picasso.get().load(R.drawable.favorite_selected);
+                    rcImage.fit();
 
-                    rcImage.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    rcImage.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 } else {
 
-                    rcImage = Picasso.b().a(R.drawable.favorite_disabled);
-                    rcImage.c();
+                    rcImage = Picasso.get().load(R.drawable.favorite_disabled);
+                    rcImage.fit();
 
-                    rcImage.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    rcImage.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
                 }
 
-                rcImage.a();
-                rcImage.a(iFavorite);
+                rcImage.centerInside();
+                rcImage.into(iFavorite);
             }
         });
     }

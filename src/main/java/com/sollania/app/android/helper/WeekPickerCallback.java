@@ -3,8 +3,8 @@ package com.sollania.app.android.helper;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import c.e.b.a.j.OnCompleteListener;
-import c.e.b.a.j.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.adapter.NombreSemaineAdapter;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -31,18 +31,18 @@ class WeekPickerCallback implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        DocumentSnapshot tanzenStageBasic = task.b();
+        DocumentSnapshot tanzenStageBasic = task.getResult();
         // Two weeks are open by default, and each purchase adds 4, 8 or 12 by productId; other ids
         // add nothing. Example: a 4-week and an 8-week purchase give 14.
         int defaultSubscriptionWeek = 2;
         if (purchases != null && !purchases.isEmpty()) {
             for (DocumentSnapshot doc : (List<DocumentSnapshot>) purchases) {
                 int extraWeek = 0;
-                if (doc.e("productId").equals("tanzen_4_semaines")) {
+                if (doc.getString("productId").equals("tanzen_4_semaines")) {
                     extraWeek = 4;
-                } else if (doc.e("productId").equals("tanzen_8_semaines")) {
+                } else if (doc.getString("productId").equals("tanzen_8_semaines")) {
                     extraWeek = 8;
-                } else if (doc.e("productId").equals("tanzen_12_semaines")) {
+                } else if (doc.getString("productId").equals("tanzen_12_semaines")) {
                     extraWeek = 12;
                 }
 
@@ -54,7 +54,7 @@ class WeekPickerCallback implements OnCompleteListener<DocumentSnapshot> {
 
         // The bound is inclusive, so 12 yields 13 entries, "0" to "12"; the field must parse as an
         // int.
-        for (int i = 0; i <= Integer.parseInt(tanzenStageBasic.e("nombreMaxSemaine")); ++i) {
+        for (int i = 0; i <= Integer.parseInt(tanzenStageBasic.getString("nombreMaxSemaine")); ++i) {
             vals.add(String.valueOf(i));
         }
 

@@ -3,7 +3,7 @@ package com.sollania.app.android.histoireAMediter;
 import android.media.AudioManager;
 import android.net.Uri;
 
-import c.e.b.a.j.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.sollania.app.android.histoireAMediter.model.HistoireAMediter;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Receives the audio Uri, prepares the player with it and leaves it paused at the start with both
  * times shown.
  */
-class AudioUrlListener  implements e_2<Uri> {
+class AudioUrlListener  implements OnSuccessListener<Uri> {
     final HistoireAMediterLectureActivity activity;
     final HistoireAMediter mediter;
     final String identifiant;
@@ -25,7 +25,7 @@ class AudioUrlListener  implements e_2<Uri> {
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onSuccess(Uri uri) {
         try {
             activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Set the data source to the remote URL

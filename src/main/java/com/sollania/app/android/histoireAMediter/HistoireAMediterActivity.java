@@ -15,10 +15,10 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -32,10 +32,10 @@ import com.sollania.app.android.histoireAMediter.model.HistoireAMediter;
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.j;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -80,13 +80,13 @@ public class HistoireAMediterActivity extends AppCompatActivity
      * callback. The adapter stays null until this callback runs.
      */
     public void loadPurchasedWeeks() {
-        i_2.e().a("users").a(FirebaseAuth.getInstance().b().u())
-                .a("achats").a()
-                .a(new c.e.b.a.j.c_2<r>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("achats").get()
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<r> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         // This purchase list feeds the week picker below.
-                        List<d_2> listeAchat = task.b().b();
+                        List<DocumentSnapshot> listeAchat = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  " + getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         CircleMenuSetup.setupFavorisMenu(mCircleMenu, HistoireAMediterActivity.this, getSupportFragmentManager());
                         // Slides the story list down by its own height while fading it out over
@@ -118,11 +118,11 @@ public class HistoireAMediterActivity extends AppCompatActivity
                             mHistoireAMediterRecycler.setVisibility(View.INVISIBLE);
                         } else {
                             // Matches stories whose "week" field equals the extra string.
-                            weekQuery = i_2.e().a("histoiresAMediter").a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                            weekQuery = FirebaseFirestore.getInstance().collection("histoiresAMediter").whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         }
                         adapter = new HistoireAMediterAdapter(weekQuery, menuHelper, HistoireAMediterActivity.this, HistoireAMediterActivity.this, null, historienListener) {
                             @Override
-                            protected void onDocumentLoaded(j snapshot) {
+                            protected void onError(FirebaseFirestoreException snapshot) {
                             }
 
                             @Override
@@ -181,11 +181,11 @@ public class HistoireAMediterActivity extends AppCompatActivity
         ButterKnife.bind(this);
 
         menuHelper = new UserDataManager();
-        i_2.a(true);
+        FirebaseFirestore.setLoggingEnabled(true);
 
-        c_2.e(getApplicationContext()).a(2131230819).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(2131230819).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(drawable);
             }
         });

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.e.b.a.j.d_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.helper.CircleMenuSetup;
@@ -48,7 +48,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
 
     private Query histoireQuery;
-    private c.e.e.n.e_2 storageRef;
+    private com.google.firebase.storage.StorageReference storageRef;
 
     MediaPlayer mediaPlayer;
     private Timer playbackTimer;
@@ -83,20 +83,20 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
      * The audio path is built from the histoire title plus ".mp3" under "Histoires à méditer", so
      * the stored file must be named exactly after the title.
      */
-    private void loadAudio(c.e.e.n.e_2 storageRef, HistoireAMediter histoire, String identifiant) {
+    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, HistoireAMediter histoire, String identifiant) {
 
         String url = histoire.getTitle();
 
-        c.e.e.n.e_2 islandRef = storageRef.a("Histoires à méditer").a(url + ".mp3");
+        com.google.firebase.storage.StorageReference islandRef = storageRef.child("Histoires à méditer").child(url + ".mp3");
 
-        h_2<Uri> task = islandRef.c();
+        Task<Uri> task = islandRef.getDownloadUrl();
         // On success AudioUrlListener prepares the player with the returned Uri.
-        task.a(new AudioUrlListener(this, histoire, identifiant));
+        task.addOnSuccessListener(new AudioUrlListener(this, histoire, identifiant));
 
         // Nothing is shown on failure; the player then stays without a data source.
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 // Download URL errors are ignored
             }
         });
@@ -145,7 +145,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         }
         final QuerySnapshot snapshot = value;
         // Display first histoire
-        showHistoire(snapshot.b().get(0).toObject(HistoireAMediter.class), snapshot.b().get(0).b());
+        showHistoire(snapshot.getDocuments().get(0).toObject(HistoireAMediter.class), snapshot.getDocuments().get(0).getId());
 
         // The click listener keeps this snapshot, so the favorite toggles the histoire shown from
         // it; each new event replaces the listener.
@@ -153,7 +153,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        favoriteHelper.toggleFavorite(snapshot.b().get(0).toObject(HistoireAMediter.class), snapshot.b().get(0).b(), "histoiresAMediter", mFavoriteImageView );
+                        favoriteHelper.toggleFavorite(snapshot.getDocuments().get(0).toObject(HistoireAMediter.class), snapshot.getDocuments().get(0).getId(), "histoiresAMediter", mFavoriteImageView );
                     }
                 });
     }
@@ -177,12 +177,12 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         // Pausing playback
         mediaPlayer.pause();
         // Show the play image on the button
-        c_2.e(getApplicationContext())
-                .a(R.drawable.play_button)
+        Glide.with(getApplicationContext())
+                .load(R.drawable.play_button)
 
-                .a(new f_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         view.setBackground(resource);
                     }
                 });
@@ -257,9 +257,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
 
 
-        c_2.e(getApplicationContext()).a(R.drawable.pause_button).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
@@ -302,9 +302,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
         final ImageView background = (ImageView) findViewById(R.id.background_appli);
         // Background image
-        c_2.e(getApplicationContext()).a(2131230818).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(2131230818).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
@@ -314,9 +314,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         dataSourceSet = false;
 
         // Banner image
-        c_2.e(getApplicationContext()).a(2131230819).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(2131230819).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -328,10 +328,10 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         }
 
         // Listen for histoires matching identifiant
-        histoireQuery = FirebaseFirestore.getInstance().a("histoiresAMediter").a("identifiant", identifiant);
+        histoireQuery = FirebaseFirestore.getInstance().collection("histoiresAMediter").whereEqualTo("identifiant", identifiant);
 
         // Create storage reference
-        storageRef = c.e.e.n.b_2.d().a("gs://your-project-id.appspot.com");
+        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
 
         favoriteHelper.updateFavoriteIcon(identifiant, mFavoriteImageView);
 
@@ -394,7 +394,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         mDots1 = null;
         mDots2 = null;
         histoireQuery = null;
-        storageRef.a();
+        storageRef.getBucket();
         favoriteHelper.stopListening();
         favoriteHelper = null;
         mCircleMenu = null;
@@ -427,7 +427,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
     public void onStart() {
         super.onStart();
         // From here on query results arrive through onEvent.
-        histoireQuery.a(this);
+        histoireQuery.addSnapshotListener(this);
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.sollania.app.android.mentionsLegales;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.s.i.f_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.MenuActivity;
 import com.sollania.app.android.R;
@@ -18,15 +18,15 @@ import com.sollania.app.android.circlemenu.CircleMenuView;
 import com.sollania.app.android.helper.CircleMenuSetup;
 import com.sollania.app.android.mentionsLegales.model.MentionLegale;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Shows two cards, terms and privacy policy. Each card reruns the mentionsLegales query and opens
  * the reader with the matching document.
  */
-public class MentionsLegalesActivity extends e_2 {
+public class MentionsLegalesActivity extends AppCompatActivity {
 
     CircleMenuView mCircleMenu;
 
@@ -39,12 +39,12 @@ public class MentionsLegalesActivity extends e_2 {
     public void openTerms() {
         // Every tap fetches the whole collection again and scans it for identifiant
         // "conditions_generales". If no document matches, nothing opens.
-        mentionsQuery.a().a(new c.e.b.a.j.c_2<r>() {
+        mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(h_2<r> task) {
+            public void onComplete(Task<QuerySnapshot> task) {
                 // Every document needs an identifiant, since equals is called on it directly.
-                for (d_2 document : task.b().b()) {
-                    MentionLegale mention = document.a(MentionLegale.class);
+                for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                    MentionLegale mention = document.toObject(MentionLegale.class);
                     if (mention.getIdentifiant().equals("conditions_generales")) {
                         Intent intent = new Intent(MentionsLegalesActivity.this, MentionsLegalesLectureActivity.class);
                         // These keys must match the ones MentionsLegalesLectureActivity reads.
@@ -64,11 +64,11 @@ public class MentionsLegalesActivity extends e_2 {
      * Same flow as openTerms, but matches identifiant "politique_de_confidentialite".
      */
     public void openPrivacyPolicy() {
-        mentionsQuery.a().a(new c.e.b.a.j.c_2<r>() {
+        mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(h_2<r> task) {
-                for (d_2 document : task.b().b()) {
-                    MentionLegale mention = document.a(MentionLegale.class);
+            public void onComplete(Task<QuerySnapshot> task) {
+                for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                    MentionLegale mention = document.toObject(MentionLegale.class);
                     if (mention.getIdentifiant().equals("politique_de_confidentialite")) {
                         Intent intent = new Intent(MentionsLegalesActivity.this, MentionsLegalesLectureActivity.class);
                         intent.putExtra("com.myzencoach.TEXTE_MENTION", mention.getContent());
@@ -102,11 +102,11 @@ public class MentionsLegalesActivity extends e_2 {
         ButterKnife.bind(this);
 
         // Both card handlers use this query, so it is set before the cards are wired.
-        mentionsQuery = i_2.e().a("mentionsLegales");
+        mentionsQuery = FirebaseFirestore.getInstance().collection("mentionsLegales");
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.banniere).a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 // The banner goes in as the ImageView background, not its image content.
                 mBanniere.setBackground(resource);
             }

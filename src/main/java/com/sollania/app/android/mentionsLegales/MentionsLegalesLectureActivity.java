@@ -3,14 +3,14 @@ package com.sollania.app.android.mentionsLegales;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.method.ScrollingMovementMethod;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.s.i.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.helper.CircleMenuSetup;
@@ -21,7 +21,7 @@ import com.sollania.app.android.model.CustomTextView;
  * Shows one legal text passed as the "com.myzencoach.TEXTE_MENTION" extra. The title extra is sent
  * but never read here.
  */
-public class MentionsLegalesLectureActivity extends e_2 {
+public class MentionsLegalesLectureActivity extends AppCompatActivity {
 
     CustomTextView mMentionTextView;
 
@@ -49,9 +49,9 @@ public class MentionsLegalesLectureActivity extends e_2 {
         setContentView(R.layout.activity_mentions_legales_lecture);
         ButterKnife.bind(this);
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.banniere).a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });

@@ -1,10 +1,11 @@
 package com.sollania.app.android.mentionsLegales;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.circlemenu.CircleMenuView;
@@ -15,9 +16,24 @@ import com.sollania.app.android.model.CustomTextView;
  * CustomTextView there, since the field has that type.
  */
 public class MentionsLegalesLectureActivity_ViewBinding implements Unbinder {
+    private MentionsLegalesLectureActivity target;
+
     public MentionsLegalesLectureActivity_ViewBinding(MentionsLegalesLectureActivity mentionsLegalesLectureActivity, View view) {
-        mentionsLegalesLectureActivity.mMentionTextView = b_2.b(view, R.id.mention_text_view, "field 'mMentionTextView'", CustomTextView.class);
-        mentionsLegalesLectureActivity.mCircleMenu = b_2.b(view, R.id.circle_menu, "field 'mCircleMenu'", CircleMenuView.class);
-        mentionsLegalesLectureActivity.mBanniere = b_2.b(view, R.id.banniere, "field 'mBanniere'", ImageView.class);
+        this.target = mentionsLegalesLectureActivity;
+        mentionsLegalesLectureActivity.mMentionTextView = Utils.findRequiredViewAsType(view, R.id.mention_text_view, "field 'mMentionTextView'", CustomTextView.class);
+        mentionsLegalesLectureActivity.mCircleMenu = Utils.findRequiredViewAsType(view, R.id.circle_menu, "field 'mCircleMenu'", CircleMenuView.class);
+        mentionsLegalesLectureActivity.mBanniere = Utils.findRequiredViewAsType(view, R.id.banniere, "field 'mBanniere'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MentionsLegalesLectureActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMentionTextView = null;
+        target.mCircleMenu = null;
+        target.mBanniere = null;
     }
 }

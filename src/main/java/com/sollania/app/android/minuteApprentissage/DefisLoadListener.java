@@ -1,16 +1,16 @@
 package com.sollania.app.android.minuteApprentissage;
 
-import c.e.b.a.j.c_2;
-import c.e.b.a.j.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.model.Defi;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Each defi document is given the week of the finished minute, then unlocked with its document id.
  */
-class DefisLoadListener implements c_2<r> {
+class DefisLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     final PlaybackCompletionListener completionListener;
 
@@ -19,13 +19,13 @@ class DefisLoadListener implements c_2<r> {
     }
 
     @Override
-    public void a(h_2<r> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         // Reaches the activity through the completion and prepare listeners.
-        for (d_2 defisDoc : task.b().b()) {
-            Defi defi = defisDoc.a(Defi.class);
+        for (DocumentSnapshot defisDoc : task.getResult().getDocuments()) {
+            Defi defi = defisDoc.toObject(Defi.class);
             defi.setWeek(this.completionListener.prepareListener.apprentissage.getWeek());
             this.completionListener.prepareListener.activity.favoriteHelper
-                    .unlockDefi(defi, defisDoc.b());
+                    .unlockDefi(defi, defisDoc.getId());
         }
     }
 }

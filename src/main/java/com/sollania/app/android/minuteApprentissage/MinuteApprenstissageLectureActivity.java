@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.e.b.a.j.d_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.helper.CircleMenuSetup;
@@ -31,9 +31,9 @@ import com.sollania.app.android.circlemenu.CircleMenuView;
 import com.sollania.app.android.minuteApprentissage.model.MinuteApprentissage;
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.j;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Plays one minute's audio. playState is 1 when paused and 2 when playing, and the play button
  * toggles between them.
  */
-public class MinuteApprenstissageLectureActivity extends e_2 implements com.google.firebase.firestore.e_2<r> {
+public class MinuteApprenstissageLectureActivity extends AppCompatActivity implements com.google.firebase.firestore.EventListener<QuerySnapshot> {
 
     UserDataManager favoriteHelper;
     ImageView mFavoriteImageView;
@@ -65,7 +65,7 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
      */
     int playState;
     private Query minuteQuery;
-    private c.e.e.n.e_2 storageRef;
+    private com.google.firebase.storage.StorageReference storageRef;
     private Timer positionTimer;
 
     private Handler handler = new Handler();
@@ -75,14 +75,14 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
         favoriteHelper = new UserDataManager();
     }
 
-    private void loadAudio(c.e.e.n.e_2 storageRef, MinuteApprentissage minute, String docId) {
+    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, MinuteApprentissage minute, String docId) {
         // The file name is the minute title plus ".mp3", so a title "X" gives "X.mp3" under
         // "Minutes Apprentissage".
-        h_2<Uri> uri = storageRef.a("Minutes Apprentissage").a(minute.getTitle() + ".mp3").c();
-        uri.a(new PrepareAudioListener(MinuteApprenstissageLectureActivity.this, minute, docId));
-        uri.a(new d_2() {
+        Task<Uri> uri = storageRef.child("Minutes Apprentissage").child(minute.getTitle() + ".mp3").getDownloadUrl();
+        uri.addOnSuccessListener(new PrepareAudioListener(MinuteApprenstissageLectureActivity.this, minute, docId));
+        uri.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -109,22 +109,22 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
      * Receives each query result. An error is logged and the screen is left as it is.
      */
     @Override
-    public void a(final r snapshot, j e) {
+    public void onEvent(final QuerySnapshot snapshot, FirebaseFirestoreException e) {
         if (e != null) {
             Log.w("MinuteLActivity", "minute_apprentissage:onEvent", e);
             return;
         }
 
         // Only the first document is used, so the query must match at least one.
-        showMinute(snapshot.b().get(0).a(MinuteApprentissage.class),
-                snapshot.b().get(0).b());
+        showMinute(snapshot.getDocuments().get(0).toObject(MinuteApprentissage.class),
+                snapshot.getDocuments().get(0).getId());
 
         // This listener is replaced on every event, so the toggle always uses the latest snapshot.
         mFavoriteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriteHelper.toggleFavorite(snapshot.b().get(0).a(MinuteApprentissage.class),
-                        snapshot.b().get(0).b(), "minuteApprentissage", mFavoriteImageView);
+                favoriteHelper.toggleFavorite(snapshot.getDocuments().get(0).toObject(MinuteApprentissage.class),
+                        snapshot.getDocuments().get(0).getId(), "minuteApprentissage", mFavoriteImageView);
             }
         });
     }
@@ -137,9 +137,9 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
 
     public void doPause(final View v) {
         mediaPlayer.pause();
-        c_2.e(getApplicationContext()).a(R.drawable.play_button).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(R.drawable.play_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 v.setBackground(resource);
             }
         });
@@ -185,9 +185,9 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
             }
         }, 0, 1000L);
 
-        c_2.e(getApplicationContext()).a(R.drawable.pause_button).a(new f_2<Drawable>() {
+        Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 v.setBackground(resource);
             }
         });
@@ -220,8 +220,8 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
         ButterKnife.bind(this);
 
         final ImageView background = (ImageView) findViewById(R.id.background_appli);
-        c_2.e(getApplicationContext()).a(R.drawable.background_casque).a(new f_2<Drawable>() {
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+        Glide.with(getApplicationContext()).load(R.drawable.background_casque).into(new SimpleTarget<Drawable>() {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
@@ -229,8 +229,8 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
 
         // Lets the first prepare set the data source.
         dataSourceSet = false;
-        c_2.e(getApplicationContext()).a(R.drawable.oiseau_back).a(new f_2<Drawable>() {
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+        Glide.with(getApplicationContext()).load(R.drawable.oiseau_back).into(new SimpleTarget<Drawable>() {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -241,8 +241,8 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
             throw new IllegalArgumentException("Must pass extra " + "com.myzencoach.MIN_APP");
         }
 
-        minuteQuery = i_2.e().a("minuteApprentissage").a("identifiant", query);
-        storageRef = c.e.e.n.b_2.d().a("gs://YOUR_STORAGE_BUCKET");
+        minuteQuery = FirebaseFirestore.getInstance().collection("minuteApprentissage").whereEqualTo("identifiant", query);
+        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET");
         favoriteHelper.updateFavoriteIcon(query, mFavoriteImageView);
 
         mSeekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -286,7 +286,7 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
         mDots1 = null;
         mDots2 = null;
         minuteQuery = null;
-        storageRef.a();
+        storageRef.getBucket();
         favoriteHelper.stopListening();
         favoriteHelper = null;
         mCircleMenu = null;
@@ -319,7 +319,7 @@ public class MinuteApprenstissageLectureActivity extends e_2 implements com.goog
     @Override
     public void onStart() {
         super.onStart();
-        minuteQuery.a(this);
+        minuteQuery.addSnapshotListener(this);
     }
 
     class ProgressUpdater implements Runnable {

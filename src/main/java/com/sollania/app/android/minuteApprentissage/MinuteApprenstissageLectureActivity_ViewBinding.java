@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.circlemenu.CircleMenuView;
@@ -25,16 +25,16 @@ public class MinuteApprenstissageLectureActivity_ViewBinding implements Unbinder
      * directly.
      */
     public MinuteApprenstissageLectureActivity_ViewBinding(MinuteApprenstissageLectureActivity target, View source) {
-        target.mFavoriteImageView = b_2.b(source, R.id.favorite_image, "field 'mFavoriteImageView'", ImageView.class);
-        target.mButtonView = b_2.b(source, R.id.playPauseMin, "field 'mButtonView'", Button.class);
-        target.mSeekBarView = b_2.b(source, R.id.seekBarMin, "field 'mSeekBarView'", SeekBar.class);
-        target.mMediaViewPage = b_2.b(source, R.id.minViewPage, "field 'mMediaViewPage'", ViewPager.class);
-        target.mDots1 = b_2.b(source, R.id.dots1, "field 'mDots1'", TextView.class);
-        target.mDots2 = b_2.b(source, R.id.dots2, "field 'mDots2'", TextView.class);
-        target.mTempsEnCours= b_2.b(source, R.id.temps_en_cours, "field 'mTempsEnCours'", CustomTextView.class);
-        target.mTempsTotal = b_2.b(source, R.id.temps_total, "field 'mTempsTotal'", CustomTextView.class);
-        target.mCircleMenu = b_2.b(source, R.id.circle_menu, "field 'mCircleMenu'", CircleMenuView.class);
-        target.mBanniere = b_2.b(source, R.id.banniere, "field 'mBanniere'", ImageView.class);
+        target.mFavoriteImageView = Utils.findRequiredViewAsType(source, R.id.favorite_image, "field 'mFavoriteImageView'", ImageView.class);
+        target.mButtonView = Utils.findRequiredViewAsType(source, R.id.playPauseMin, "field 'mButtonView'", Button.class);
+        target.mSeekBarView = Utils.findRequiredViewAsType(source, R.id.seekBarMin, "field 'mSeekBarView'", SeekBar.class);
+        target.mMediaViewPage = Utils.findRequiredViewAsType(source, R.id.minViewPage, "field 'mMediaViewPage'", ViewPager.class);
+        target.mDots1 = Utils.findRequiredViewAsType(source, R.id.dots1, "field 'mDots1'", TextView.class);
+        target.mDots2 = Utils.findRequiredViewAsType(source, R.id.dots2, "field 'mDots2'", TextView.class);
+        target.mTempsEnCours= Utils.findRequiredViewAsType(source, R.id.temps_en_cours, "field 'mTempsEnCours'", CustomTextView.class);
+        target.mTempsTotal = Utils.findRequiredViewAsType(source, R.id.temps_total, "field 'mTempsTotal'", CustomTextView.class);
+        target.mCircleMenu = Utils.findRequiredViewAsType(source, R.id.circle_menu, "field 'mCircleMenu'", CircleMenuView.class);
+        target.mBanniere = Utils.findRequiredViewAsType(source, R.id.banniere, "field 'mBanniere'", ImageView.class);
     }
 
     /**

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.s.i.f_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -33,7 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -110,17 +110,17 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
         FirebaseFirestore.setLoggingEnabled(true);
 
         // The banner drawable is set as the view's background in the callback, not as its image.
-        c.b.a.c_2.e(getApplicationContext())
-                .a(R.drawable.baniere_minute_apprentissage)
-                .a(new f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(R.drawable.baniere_minute_apprentissage)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, c.b.a.s.j.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         mBanniere.setBackground(drawable);
                     }
                 });
 
         // The toolbar helper gets a WeakReference, so it does not keep this activity reachable.
-        ToolbarNavigator.setupToolbar('M',new WeakReference<AppCompatActivity>(this));
+        ToolbarNavigator.setupToolbar('M',new WeakReference<>(this));
 
         loadMinutes();
     }
@@ -132,15 +132,15 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
      */
     public void loadMinutes(){
         FirebaseFirestore.getInstance()
-                .a("users")
-                .a(FirebaseAuth.getInstance().b().u())
-                .a("achats")
-                .a()
-                .a(new c.e.b.a.j.c_2<QuerySnapshot>() {
+                .collection("users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("achats")
+                .get()
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(h_2<QuerySnapshot> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         // The purchase documents drive the week picker below.
-                        List<DocumentSnapshot> weeks = task.b().b();
+                        List<DocumentSnapshot> weeks = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  "+ getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         CircleMenuSetup.setupFavorisMenu(mCircleMenu, MinuteApprentissageActivity.this, getSupportFragmentManager());
                         // Shared with every row's calendar icon. The list slides down by its own
@@ -172,8 +172,8 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                         } else {
                             // Otherwise the query is built from the minuteApprentissage collection
                             // and the week extra.
-                            query = FirebaseFirestore.getInstance().a("minuteApprentissage")
-                                    .a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                            query = FirebaseFirestore.getInstance().collection("minuteApprentissage")
+                                    .whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         }
                         // Both hooks must be overridden, because the adapter's own versions throw
                         // AbstractMethodError.
@@ -183,7 +183,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                             }
 
                             @Override
-                            protected void onDocumentAdded(j change) {
+                            protected void onError(FirebaseFirestoreException change) {
                             }
                         };
 
@@ -198,7 +198,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                         // to start here.
                         if(adapter!=null)
                             adapter.startListening();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

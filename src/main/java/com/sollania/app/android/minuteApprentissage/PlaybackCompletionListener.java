@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.sollania.app.android.ApresActiviteActivity;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
  * Runs when the audio reaches its end. It records the minute under "minuteApprentissageRealisees",
@@ -25,8 +25,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
                 this.prepareListener.apprentissage,
                 this.prepareListener.documentId, "minuteApprentissageRealisees");
 
-        i_2.e().a("minuteApprentissage")
-                .a(this.prepareListener.documentId).a("defis").a().a(
+        FirebaseFirestore.getInstance().collection("minuteApprentissage")
+                .document(this.prepareListener.documentId).collection("defis").get().addOnCompleteListener(
                         new DefisLoadListener(this));
 
         Intent apresActiviteActivity = new Intent(this.prepareListener.activity,

@@ -3,7 +3,7 @@ package com.sollania.app.android.minuteApprentissage;
 import android.media.AudioManager;
 import android.net.Uri;
 
-import c.e.b.a.j.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.sollania.app.android.minuteApprentissage.model.MinuteApprentissage;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Prepares the player once the audio address for this minute arrives.
  */
-class PrepareAudioListener implements e_2<Uri> {
+class PrepareAudioListener implements OnSuccessListener<Uri> {
 
     final MinuteApprenstissageLectureActivity activity;
     final MinuteApprentissage apprentissage;
@@ -25,7 +25,7 @@ class PrepareAudioListener implements e_2<Uri> {
     }
 
     @Override
-    public void a(final Uri uri) {
+    public void onSuccess(final Uri uri) {
         try {
             activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // set data source only once in the lifecycle of the activity

@@ -24,7 +24,7 @@ public class Produit {
      */
     public Produit(Purchase purchase) {
         this.orderId = purchase.getOrderId();
-        this.productId = purchase.getSku();
+        this.productId = purchase.getSkus().get(0);
         this.dateAchat = purchase.getPurchaseTime();
         this.purchaseToken = purchase.getPurchaseToken();
         this.developerPayload =purchase.getDeveloperPayload();

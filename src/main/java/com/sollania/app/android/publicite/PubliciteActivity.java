@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.j;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
 
@@ -31,21 +31,21 @@ public class PubliciteActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         final ImageView background = findViewById(R.id.background_pub);
-        j<Drawable> requestBuilder = c.b.a.c_2.e(getApplicationContext())
-                .a(R.drawable.background_pub);
-        requestBuilder.a(c.b.a.s.e_2.Q());
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(R.drawable.background_pub);
+        requestBuilder.apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform());
         // The callback receives the Drawable and sets it as the view background, not as an image
         // source.
-        requestBuilder.a(new f_2<Drawable>(){
+        requestBuilder.into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
 
-        j<Drawable> requestBuilderOk = c.b.a.c_2.a(this).a(R.drawable.oui_dialog);
-        requestBuilderOk.a(c.b.a.s.e_2.P());
-        requestBuilderOk.a(mOkButton);
+        RequestBuilder<Drawable> requestBuilderOk = com.bumptech.glide.Glide.with(this).load(R.drawable.oui_dialog);
+        requestBuilderOk.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        requestBuilderOk.into(mOkButton);
 
         mOkButton.setOnClickListener(new View.OnClickListener() {
             @Override

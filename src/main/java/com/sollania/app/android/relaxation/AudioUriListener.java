@@ -3,7 +3,7 @@ package com.sollania.app.android.relaxation;
 import android.media.AudioManager;
 import android.net.Uri;
 
-import c.e.b.a.j.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.sollania.app.android.relaxation.model.Relaxation;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Prepares the player from the downloaded URI and leaves it paused at position 0, with the button
  * ready to play.
  */
-class AudioUriListener implements e_2<Uri> {
+class AudioUriListener implements OnSuccessListener<Uri> {
 
 
     final RelaxationLectureActivity activity;
@@ -27,7 +27,7 @@ class AudioUriListener implements e_2<Uri> {
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onSuccess(Uri uri) {
         try {
 
             activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.j;
-import c.b.a.s.i.f_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
@@ -74,10 +74,10 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
 
         FirebaseFirestore.setLoggingEnabled(true);
 
-        j<Drawable> requestBuilder = c.b.a.c_2.e(getApplicationContext()).a(R.drawable.relaxation_header);
-        requestBuilder.a(new f_2<Drawable>(){
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.relaxation_header);
+        requestBuilder.into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -125,13 +125,13 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
     public void loadAchats() {
 
         FirebaseFirestore.getInstance()
-                    .a("users")
-                    .a(FirebaseAuth.getInstance().b().u())
-                    .a("achats")
-                    .a().a(new c.e.b.a.j.c_2<QuerySnapshot>() {
+                    .collection("users")
+                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .collection("achats")
+                    .get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(h_2<QuerySnapshot> task) {
-                List<DocumentSnapshot> documentsAchats = task.b().b();
+            public void onComplete(Task<QuerySnapshot> task) {
+                List<DocumentSnapshot> documentsAchats = task.getResult().getDocuments();
                 // In "CAL" mode this text is replaced by "Méditation" below.
                 mSemaineEnCours.setText("Semaine  " + getIntent().getExtras().getString("com.myzencoach.WEEK"));
                 CircleMenuSetup.setupFavorisMenu(mCircleMenu, RelaxationActivity.this, getSupportFragmentManager());
@@ -165,8 +165,8 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
                     mRelaxationRecycler.setVisibility(View.INVISIBLE);
                 } else {
                     relaxationQuery = FirebaseFirestore.getInstance()
-                            .a("relaxation")
-                            .a("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                            .collection("relaxation")
+                            .whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
                 }
 
 
@@ -176,7 +176,7 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
                     }
 
                     @Override
-                    protected void onDocumentAdded(FirebaseFirestoreException change) {
+                    protected void onError(FirebaseFirestoreException change) {
 
                     }
                 };

@@ -1,5 +1,6 @@
 package com.sollania.app.android.relaxation;
 
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,10 @@ import com.sollania.app.android.model.CustomTextView;
  * of these ids fails at bind time.
  */
 public class RelaxationActivity_ViewBinding implements Unbinder {
+    private RelaxationActivity target;
+
     public RelaxationActivity_ViewBinding(RelaxationActivity target, View source) {
+        this.target = target;
         target.mSemaineEnCours = Utils.findRequiredViewAsType(source, R.id.semaine_en_cours, "field 'mSemaineEnCours'", CustomTextView.class);
         target.mRelaxationRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_relaxation, "field 'mRelaxationRecycler'", RecyclerView.class);
         target.mNombreSemainesRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_nombre_semaines, "field 'mNombreSemainesRecycler'", RecyclerView.class);
@@ -27,5 +31,21 @@ public class RelaxationActivity_ViewBinding implements Unbinder {
         target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
         target.mCircleMenu = Utils.findRequiredViewAsType(source, R.id.circle_menu, "field 'mCircleMenu'", CircleMenuView.class);
         target.mBanniere = Utils.findRequiredViewAsType(source, R.id.banniere, "field 'mBanniere'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RelaxationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSemaineEnCours = null;
+        target.mRelaxationRecycler = null;
+        target.mNombreSemainesRecycler = null;
+        target.mProgressDialog = null;
+        target.root = null;
+        target.mCircleMenu = null;
+        target.mBanniere = null;
     }
 }

@@ -16,11 +16,11 @@ import android.widget.SeekBar;
 
 import butterknife.ButterKnife;
 
-import c.b.a.j;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
-import c.e.b.a.j.d_2;
-import c.e.b.a.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.circlemenu.CircleMenuView;
@@ -70,7 +70,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
     //DATA
     private Query relaxationQuery;
 
-    private c.e.e.n.e_2 audioStorageRef;
+    private com.google.firebase.storage.StorageReference audioStorageRef;
 
     UserDataManager favoriteManager = new UserDataManager();
 
@@ -98,10 +98,10 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         ButterKnife.bind(this);
 
         final ImageView background = findViewById(R.id.background_appli);
-        j<Drawable> requestBuilder = c.b.a.c_2.e(getApplicationContext()).a(R.drawable.background_appli);
-        requestBuilder.a(new f_2<Drawable>(){
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.background_appli);
+        requestBuilder.into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
@@ -117,14 +117,14 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         }
 
         relaxationQuery = FirebaseFirestore.getInstance()
-                .a("relaxation")
-                .a("identifiant", relaxatioinAppId);
+                .collection("relaxation")
+                .whereEqualTo("identifiant", relaxatioinAppId);
 
-        audioStorageRef = c.e.e.n.b_2.d().a("gs://storage-bucket.example");
+        audioStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.relaxation_header).a(new f_2<Drawable>(){
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.relaxation_header).into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -177,7 +177,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
         // Uses the first matching document, so at least one relaxation must have this identifier.
         // Every snapshot event loads the audio again.
-        playRelaxation(snapshots.b().get(0).toObject(Relaxation.class), snapshots.b().get(0).b());
+        playRelaxation(snapshots.getDocuments().get(0).toObject(Relaxation.class), snapshots.getDocuments().get(0).getId());
 
         // The click handler captures this snapshot, so toggling uses the data from the latest
         // event.
@@ -185,8 +185,8 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
             @Override
             public void onClick(View v) {
                 favoriteManager.toggleFavorite(
-                        snapshots.b().get(0).toObject(HistoireAMediter.class),
-                        snapshots.b().get(0).b(),
+                        snapshots.getDocuments().get(0).toObject(HistoireAMediter.class),
+                        snapshots.getDocuments().get(0).getId(),
                         "relaxation", mFavoriteImageView);
             }
         });
@@ -194,20 +194,20 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
     }
 
     //METHODS
-    private void loadAudio(c.e.e.n.e_2 storageRef, final Relaxation relaxation, final String documentId) {
+    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, final Relaxation relaxation, final String documentId) {
         //reference au fichier sur le Storage
-        h_2<Uri> downloadTask = storageRef
-                .a("Relaxation")
-                .a(relaxation.getTitle() + ".mp3")
-                .c();
+        Task<Uri> downloadTask = storageRef
+                .child("Relaxation")
+                .child(relaxation.getTitle() + ".mp3")
+                .getDownloadUrl();
         //Si le fichier est retrouvé, récupération de l'URI et préparation du lecteur
         AudioUriListener audioUriListener = new AudioUriListener(this, relaxation, documentId);
         // Once the URI arrives, the listener prepares the player. The second callback receives the
         // Exception and ignores it, which leaves the player unprepared and playState at 0.
-        downloadTask.a(audioUriListener);
-        downloadTask.a(new d_2() {
+        downloadTask.addOnSuccessListener(audioUriListener);
+        downloadTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
 
@@ -227,9 +227,9 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
     public void doPause(final View view) {
         mediaPlayer.pause();
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.play_button).a(new f_2<Drawable>(){
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.play_button).into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
@@ -284,9 +284,9 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
             }
         }, 0, 1000);
 
-        c.b.a.c_2.e(getApplicationContext()).a(R.drawable.pause_button).a(new f_2<Drawable>(){
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>(){
             @Override
-            public void a(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
@@ -366,7 +366,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         mButtonView = null;
         relaxationQuery = null;
 
-        audioStorageRef.a();
+        audioStorageRef.getBucket();
 
         favoriteManager.stopListening();
         favoriteManager = null;

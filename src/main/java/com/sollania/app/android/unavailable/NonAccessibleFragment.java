@@ -2,7 +2,7 @@ package com.sollania.app.android.unavailable;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Shows one message, chosen by a resource id given at creation, with a single button that
  * dismisses it.
  */
-public class NonAccessibleFragment extends j {
+public class NonAccessibleFragment extends AppCompatDialogFragment {
 
     private CustomTextView textView;
     private ImageButton yesButton;
@@ -38,7 +38,7 @@ public class NonAccessibleFragment extends j {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1, 0);
+        setStyle(1, 0);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NonAccessibleFragment extends j {
         // Glide.with(this) ties the load to the fragment's lifecycle, so the request is cancelled
         // along with it.
         RequestBuilder<Drawable> builder = Glide.with(this).load(R.drawable.oui_dialog);
-        builder.apply(RequestOptions.P());
+        builder.apply(RequestOptions.circleCropTransform());
         builder.into(yesButton);
         textView = (CustomTextView) view.findViewById(R.id.non_accessible_fragment_text);
         // getArguments() holds "text" only when the fragment was built through newInstance.
@@ -78,7 +78,7 @@ public class NonAccessibleFragment extends j {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NonAccessibleFragment.this.d().dismiss();
+                NonAccessibleFragment.this.getDialog().dismiss();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.sollania.app.android.abonnement.sku;
 
 import android.content.SharedPreferences;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 import com.sollania.app.android.abonnement.AbonnementActivity;
 import com.sollania.app.android.abonnement.billing.BillingConnector;
 
@@ -22,12 +22,12 @@ public class AbonnementController {
         private AbonnementCallbacks() {}
 
         @Override
-        public void onReady() {
-            activity.d();
+        public void onBillingConnected() {
+            activity.onBillingReady();
         }
 
         @Override
-        public void onResult(String message, int code) {
+        public void onSkuStatus(String message, int code) {
             // Only code 0 saves preferences. Every other code is ignored.
             switch(code) {
                 case 0 :
@@ -38,8 +38,8 @@ public class AbonnementController {
         }
 
         @Override
-        public void onPurchasesUpdated(List<j> purchases) {
-            activity.f();
+        public void onPurchasesUpdated(List<Purchase> purchases) {
+            activity.refreshPurchases();
         }
     }
 

@@ -6,31 +6,31 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class SkuAdapter
-        extends RecyclerView.g_2<SkuViewHolder>
+        extends RecyclerView.Adapter<SkuViewHolder>
         implements SkuSource {
 
     private SkuRowBinder listener;
     private List<SkuItem> items;
 
     @Override
-    public int c(int position) {
-        // This returns 0 when no list is set. a() is then also 0.
+    public int getItemViewType(int position) {
+        // This returns 0 when no list is set. getItemCount() is then also 0.
         return items == null ? 0 : items.get(position).getViewType();
     }
 
     @Override
-    public SkuViewHolder b(ViewGroup parent, int viewType) {
+    public SkuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // setListener must have been called before the first holder is created or bound.
         return listener.createViewHolder(parent, viewType);
     }
 
     @Override
-    public void b(SkuViewHolder holder, int position) {
+    public void onBindViewHolder(SkuViewHolder holder, int position) {
         listener.bindSku(getItem(position), holder);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -48,7 +48,7 @@ public class SkuAdapter
         // The caller's list is stored without copying. Later edits to it need another setItems
         // call before they show.
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sollania.app.android.abonnement.sku;
 
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.SkuDetails;
 
 public class SkuItem {
 
@@ -8,19 +8,19 @@ public class SkuItem {
     private String title;
     private String price;
     private int viewType;
-    private m details;
+    private SkuDetails details;
     private String offerToken;
 
     /**
      * details must not be null. Product id, price and title are read from it once, here. viewType
      * 0 marks a header row for layout, spacing and binding.
      */
-    public SkuItem(m details, int viewType, String offerToken) {
+    public SkuItem(SkuDetails details, int viewType, String offerToken) {
         this.details = details;
-        this.productId = details.c();
-        details.e();
-        this.price = details.b();
-        this.title = details.a();
+        this.productId = details.getSku();
+        details.getType();
+        this.price = details.getPrice();
+        this.title = details.getTitle();
         this.viewType = viewType;
         this.offerToken = offerToken;
     }
@@ -39,7 +39,7 @@ public class SkuItem {
 
     public String getProductId() { return productId; }
 
-    public m getDetails() {
+    public SkuDetails getDetails() {
         return details;
     }
 

@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Header rows and regular rows share this holder. A field is null when the inflated layout has no
  * view with that id.
  */
-public final class SkuViewHolder extends RecyclerView.d0 {
+public final class SkuViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView priceView;
@@ -36,12 +36,12 @@ public final class SkuViewHolder extends RecyclerView.d0 {
 
         // The background drawable arrives in the callback below, which sets it on frameView. It is
         // not applied while the constructor runs.
-        c.b.a.c_2.e(context)
-                .a(R.drawable.background)
-                .a(new c.b.a.s.i.f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context)
+                .load(R.drawable.background)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
                     @Override
-                    public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         frameView.setBackground(resource);
                     }
 
@@ -70,14 +70,14 @@ public final class SkuViewHolder extends RecyclerView.d0 {
         @Override
         public void onClick(View view) {
             // Load the current user's document before forwarding the click
-            com.google.firebase.firestore.i_2.e()
-                    .a("users")
-                    .a(FirebaseAuth.getInstance().b().u())
-                    .b()
-                    .a(new UserLookupCallback(this));
+            com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                    .collection("users")
+                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .get()
+                    .addOnCompleteListener(new UserLookupCallback(this));
         }
 
-        class UserLookupCallback implements c.e.b.a.j.c_2<com.google.firebase.firestore.d_2> {
+        class UserLookupCallback implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> {
             final StateButtonClickListener outer;
 
             UserLookupCallback(StateButtonClickListener outer) {
@@ -85,10 +85,10 @@ public final class SkuViewHolder extends RecyclerView.d0 {
             }
 
             @Override
-            public void a(c.e.b.a.j.h_2<com.google.firebase.firestore.d_2> task) {
-                // The position is read through holder.f() when the lookup finishes, not at click
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+                // The position is read through holder.getAdapterPosition() when the lookup finishes, not at click
                 // time. The lookup's result is never examined.
-                outer.listener.onSkuClick(outer.holder.f());
+                outer.listener.onSkuClick(outer.holder.getAdapterPosition());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpacingDecoration extends RecyclerView.n {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int edgeSpacing;
     private final int itemSpacing;
@@ -17,8 +17,8 @@ public class SpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        int position = parent.e(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
 
         // Only rows whose item has view type 0 get top spacing. Other rows get space from the
         // bottom offset of the row above.
@@ -26,9 +26,9 @@ public class SpacingDecoration extends RecyclerView.n {
             outRect.top = edgeSpacing;
         }
 
-        // The row at position a() - 1 gets edge spacing below it, and every other row gets item
+        // The row at position getItemCount() - 1 gets edge spacing below it, and every other row gets item
         // spacing.
-        outRect.bottom = (position == parent.getAdapter().a() - 1) ?
+        outRect.bottom = (position == parent.getAdapter().getItemCount() - 1) ?
                 edgeSpacing : itemSpacing;
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sollania.app.android.R;
 import com.sollania.app.android.abonnement.billing.BillingSession;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SubscriptionSkuHandler {
     }
 
     public void purchase(SkuItem item) {
-        billing.c().a(item.getDetails(), item.getOfferToken());
+        billing.getSubscriptionManager().initiatePurchaseFlow(item.getDetails(), item.getOfferToken());
     }
 
     public void bind(SkuItem item, SkuViewHolder holder) {
@@ -38,18 +38,18 @@ public class SubscriptionSkuHandler {
         holder.stateButton.setEnabled(true);
 
         // This reads the signed-in user's "achats" collection. No user means no path to build.
-        com.google.firebase.firestore.i_2.e()
-                .a("users")
-                .a(FirebaseAuth.getInstance().b().u())
-                .a("achats")
-                .a()
-                .a(new PurchasedCountCallback(this, item, holder));
+        com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .collection("achats")
+                .get()
+                .addOnCompleteListener(new PurchasedCountCallback(this, item, holder));
 
         // The icon loads independently of the chained reads.
-        c.b.a.c_2.e(this.context).a(R.drawable.endless_loop).a(holder.iconView);
+        com.bumptech.glide.Glide.with(this.context).load(R.drawable.endless_loop).into(holder.iconView);
     }
 
-    class PurchasedCountCallback implements c.e.b.a.j.c_2<r> {
+    class PurchasedCountCallback implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
         final SubscriptionSkuHandler handler;
         final SkuItem sku;
         final SkuViewHolder holder;
@@ -61,30 +61,30 @@ public class SubscriptionSkuHandler {
         }
 
         @Override
-        public void a(c.e.b.a.j.h_2<r> task) {
+        public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task) {
             // Sum the weeks of all the user's purchases, starting from 2
             int totalWeeks = 2;
-            List<com.google.firebase.firestore.d_2> userPurchases = task.b().b();
+            List<com.google.firebase.firestore.DocumentSnapshot> userPurchases = task.getResult().getDocuments();
             if (userPurchases != null && !userPurchases.isEmpty()) {
-                for (com.google.firebase.firestore.d_2 userPurchase : userPurchases) {
+                for (com.google.firebase.firestore.DocumentSnapshot userPurchase : userPurchases) {
 
                     // A product id outside these three adds nothing.
-                    if (userPurchase.e("productId").equals("tanzen_4_semaines")) {
+                    if (userPurchase.getString("productId").equals("tanzen_4_semaines")) {
                         totalWeeks += 4;
-                    } else if (userPurchase.e("productId").equals("tanzen_8_semaines")) {
+                    } else if (userPurchase.getString("productId").equals("tanzen_8_semaines")) {
                         totalWeeks += 8;
-                    } else if (userPurchase.e("productId").equals("tanzen_12_semaines")) {
+                    } else if (userPurchase.getString("productId").equals("tanzen_12_semaines")) {
                         totalWeeks += 12;
                     }
                 }
             }
 
-            com.google.firebase.firestore.i_2.e().a("produits")
-                    .a()
-                    .a(new WeeksAvailabilityCallback(this, totalWeeks));
+            com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("produits")
+                    .get()
+                    .addOnCompleteListener(new WeeksAvailabilityCallback(this, totalWeeks));
         }
 
-        class WeeksAvailabilityCallback implements c.e.b.a.j.c_2<r> {
+        class WeeksAvailabilityCallback implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
             final PurchasedCountCallback parent;
             final int purchasedWeeks;
 
@@ -94,7 +94,7 @@ public class SubscriptionSkuHandler {
             }
 
             @Override
-            public void a(c.e.b.a.j.h_2<r> task1) {
+            public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task1) {
 
                 // itemWeeks stays 0 for a product id outside these three, so such a row is judged
                 // on past purchases alone.
@@ -109,7 +109,7 @@ public class SubscriptionSkuHandler {
 
                 // The limit comes from the first "produits" result's nombreMaxSemaine field,
                 // parsed as a decimal int. Parsing throws if the value is not an integer.
-                int totalWeeks = Integer.parseInt(task1.b().b().get(0).e("nombreMaxSemaine"));
+                int totalWeeks = Integer.parseInt(task1.getResult().getDocuments().get(0).getString("nombreMaxSemaine"));
 
                 // Reaching the limit exactly still allows purchase. For example, 14 + 8 = 22 is
                 // clickable with a limit of 22 but not with 21.
@@ -129,12 +129,12 @@ public class SubscriptionSkuHandler {
 
                 // Looks up the entry under the first product document whose identifiant equals
                 // this row's product id.
-                task1.b().b().get(0).d().a("listeParTemps")
-                        .a("identifiant", parent.sku.getProductId()).a()
-                        .a(new ProductContentCallback(this));
+                task1.getResult().getDocuments().get(0).getReference().collection("listeParTemps")
+                        .whereEqualTo("identifiant", parent.sku.getProductId()).get()
+                        .addOnCompleteListener(new ProductContentCallback(this));
             }
 
-            class ProductContentCallback implements c.e.b.a.j.c_2<r> {
+            class ProductContentCallback implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
                 final WeeksAvailabilityCallback parent;
 
                 ProductContentCallback(WeeksAvailabilityCallback parent) {
@@ -142,9 +142,9 @@ public class SubscriptionSkuHandler {
                 }
 
                 @Override
-                public void a(c.e.b.a.j.h_2<r> task2) {
+                public void onComplete(com.google.android.gms.tasks.Task<QuerySnapshot> task2) {
                     // The description is the content field of the first match.
-                    parent.parent.holder.descriptionView.setText(task2.b().b().get(0).e("content"));
+                    parent.parent.holder.descriptionView.setText(task2.getResult().getDocuments().get(0).getString("content"));
                 }
 
             }

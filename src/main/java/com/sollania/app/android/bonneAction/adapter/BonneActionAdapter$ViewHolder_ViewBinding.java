@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.model.CustomTextView;
@@ -17,12 +17,12 @@ import com.sollania.app.android.model.CustomTextView;
 public class BonneActionAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BonneActionAdapter$ViewHolder_ViewBinding(BonneActionAdapter.ViewHolder target,
       View source) {
-    target.frame = b_2.b(source, R.id.frame_bonne_action, "field 'frame'", FrameLayout.class);
-    target.titleView = b_2.b(source, R.id.bonne_action_item_title, "field 'titleView'", CustomTextView.class);
-    target.pointView = b_2.b(source, R.id.bonne_action_item_points, "field 'pointView'", CustomTextView.class);
-    target.point = b_2.b(source, R.id.point_image, "field 'point'", ImageView.class);
-    target.calendar = b_2.b(source, R.id.calendar_image, "field 'calendar'", ImageView.class);
-    target.trait = b_2.b(source, R.id.bonne_action_trait, "field 'trait'", ImageView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame_bonne_action, "field 'frame'", FrameLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.bonne_action_item_title, "field 'titleView'", CustomTextView.class);
+    target.pointView = Utils.findRequiredViewAsType(source, R.id.bonne_action_item_points, "field 'pointView'", CustomTextView.class);
+    target.point = Utils.findRequiredViewAsType(source, R.id.point_image, "field 'point'", ImageView.class);
+    target.calendar = Utils.findRequiredViewAsType(source, R.id.calendar_image, "field 'calendar'", ImageView.class);
+    target.trait = Utils.findRequiredViewAsType(source, R.id.bonne_action_trait, "field 'trait'", ImageView.class);
   }
 
   @Override

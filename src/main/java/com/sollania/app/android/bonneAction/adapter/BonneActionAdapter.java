@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.adapter.FirestoreAdapter;
@@ -24,8 +24,8 @@ import com.sollania.app.android.bonneAction.model.BonneAction;
 import com.sollania.app.android.helper.UserDataManager;
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Shows one item_bonne_action row per snapshot of the query. All per-row work happens in
@@ -35,7 +35,7 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
 
     public interface ActionClickListener {
 
-        void onActionClick(d_2 action);
+        void onActionClick(DocumentSnapshot action);
 
     }
 
@@ -68,19 +68,19 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
     }
 
     @Override
-    public void b(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.bind(getSnapshot(position), tracker, context, actionListener, activity, metrics, clickListener);
     }
 
     @Override
-    public ViewHolder b(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because the RecyclerView attaches the row itself. Passing parent
         // still gives the row layout params of the right type.
         return new ViewHolder(inflater.inflate(R.layout.item_bonne_action, parent, false));
     }
 
-    protected void onItemChanged(j change) {
+    protected void onError(FirebaseFirestoreException change) {
         throw new AbstractMethodError();
     }
 
@@ -88,7 +88,7 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
         throw new AbstractMethodError();
     }
 
-    static class ViewHolder extends RecyclerView.d0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         FrameLayout frame;
 
@@ -104,10 +104,10 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
-        public void bind(final d_2 snapshot,
+        public void bind(final DocumentSnapshot snapshot,
                          UserDataManager tracker,
                          Context context,
                          ActionClickListener actionListener,
@@ -115,15 +115,15 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
                          DisplayMetrics metrics,
                          View.OnClickListener clickListener) {
 
-            BonneAction action = snapshot.a(BonneAction.class);
+            BonneAction action = snapshot.toObject(BonneAction.class);
 
             // Set images
-            c_2.e(context)
-                    .a(R.drawable.calendar_icon)
-                    .a(calendar);
-            c_2.e(context)
-                    .a(R.drawable.encart_point_box)
-                    .a(point);
+            Glide.with(context)
+                    .load(R.drawable.calendar_icon)
+                    .into(calendar);
+            Glide.with(context)
+                    .load(R.drawable.encart_point_box)
+                    .into(point);
 
             // Resize frame
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)frame.getLayoutParams();
@@ -132,28 +132,28 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
             params.height = (int)(metrics.widthPixels * 0.4);
             frame.setLayoutParams(params);
             // Set frame
-            c_2.e(context)
-                    .a(2131230915)
-                    .a(new f_2<Drawable>() {
+            Glide.with(context)
+                    .load(2131230915)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable drawable, b_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                             frame.setBackground(drawable);
                         }
                     });
             // Set trait
-            c_2.e(context)
-                    .a(2131231076)
-                    .a(trait);
+            Glide.with(context)
+                    .load(2131231076)
+                    .into(trait);
             // Set title
             titleView.setText(action.getContent());
             // Bind the user's data for this action
-            tracker.bindUserData(snapshot.b(), frame, context, "bonnesActionsRealisees", a, 'B');
+            tracker.loadBackgroundByDocumentId(snapshot.getId(), frame, context, "bonnesActionsRealisees", itemView, 'B');
             // Set points
             pointView.setText(String.valueOf(action.getPoints()));
             // Set adapter listener
             calendar.setOnClickListener(clickListener);
             // Notify the action listener on item click
-            a.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The action listener is optional. When it is null, a row click does nothing.

@@ -116,7 +116,7 @@ public class DefiAdapter extends FirestoreAdapter<DefiAdapter.ViewHolder> {
       titleMinuteView.setText(defi.getTitle());
       // The tracker receives the frame and the row view, so it can change the row's look after the
       // texts are set; the list name and 'D' are passed as given.
-      realisedTracker.checkRealised(snapshot.b(), frame, context, "defisRealisees", itemView, 'D');
+      realisedTracker.loadBackgroundByDocumentId(snapshot.getId(), frame, context, "defisRealisees", itemView, 'D');
 
       // String.valueOf keeps a numeric points value from being taken by setText as a string
       // resource id.

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import c.e.b.a.j.c_2;
-import c.e.b.a.j.h_2;
-import c.e.e.n.b_2;
-import c.e.e.n.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.helper.UserDataManager;
@@ -27,9 +27,9 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprenstissageLectureA
 import com.sollania.app.android.model.CustomTextView;
 import com.sollania.app.android.relaxation.RelaxationLectureActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.r;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 
@@ -44,18 +44,18 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
      * Holds the list passed in, not a copy, so any later change to it must be followed by an
      * adapter notification.
      */
-    private ArrayList<d_2> items;
+    private ArrayList<DocumentSnapshot> items;
     private Context context;
     private UserDataManager progressTracker;
-    private e_2 storage;
+    private StorageReference storage;
     private DisplayMetrics metrics;
 
     // Constructeur de l'adapter, réalisé avec le modèle
-    public FavorisAdapter(Context context, ArrayList<d_2> items ) {
+    public FavorisAdapter(Context context, ArrayList<DocumentSnapshot> items ) {
 
         this.context = context;
         this.items = items;
-        this.storage = b_2.d().a("gs://storage-bucket.example");
+        this.storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
         this.progressTracker = new UserDataManager();
 
         // Screen metrics are read only once here, and every card height is derived from this
@@ -88,7 +88,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
     }
 
-    protected d_2 getItem(int position) {
+    protected DocumentSnapshot getItem(int position) {
         return items.get(position);
     }
 
@@ -114,16 +114,16 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
          */
         private void launchLectureActivity(Context context, String identifiant, char activityType, String week){
 
-            i_2.e()
-                    .a("users")
-                    .a(FirebaseAuth.getInstance().b().u())
-                    .a("achats")
-                    .a().a(new c_2<r>() {
+            FirebaseFirestore.getInstance()
+                    .collection("users")
+                    .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .collection("achats")
+                    .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public void a(h_2<r> task) {
+                public void onComplete(Task<QuerySnapshot> task) {
 
                     // Récupération du résultat de la requête sur les achats
-                    task.b().b();
+                    task.getResult().getDocuments();
                     // The identifier extra key differs per screen, while the week extra key is
                     // shared by all three.
                     Intent startLectureIntent = null;
@@ -164,8 +164,8 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
          * value leaves the title, info text, icon and click listener from the item previously
          * bound to this recycled holder. A null type throws, as a switch on a null String does.
          */
-        public void bind(d_2 documentSnapshot, e_2 storage, Context context, UserDataManager progressTracker, DisplayMetrics displayMetrics) {
-            Favoris favoris = documentSnapshot.a(Favoris.class);
+        public void bind(DocumentSnapshot documentSnapshot, StorageReference storage, Context context, UserDataManager progressTracker, DisplayMetrics displayMetrics) {
+            Favoris favoris = documentSnapshot.toObject(Favoris.class);
 
             // Frame and layout both get 40% of the screen width, e.g. a 1080 px wide screen gives
             // (int)(1080 * 0.4) = 432 px.
@@ -195,13 +195,13 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
                     infoText.setText(sb.toString());
 
-                    c.b.a.c_2.e(context).a(R.drawable.ic_histoire_a_mediter).a(trait);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_histoire_a_mediter).into(trait);
 
                     titleView.setText(favoris.getTitle());
 
                     // The collection name and the type letter passed here must stay paired with
                     // this case's activity kind.
-                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.b(), frame, context,
+                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.getId(), frame, context,
                             "histoiresAMediterRealisees", null, 'H');
 
                     // The listener is replaced on every bind, so a recycled card opens the item
@@ -221,7 +221,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
                 case "minuteApprentissage":
                     titleView.setText(favoris.getTitle());
 
-                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.b(), frame, context,
+                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.getId(), frame, context,
                             "minuteApprentissageRealisees", null, 'M');
 
                     sb.append("Type : Minute d'Apprentissage");
@@ -232,7 +232,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
                     infoText.setText(sb.toString());
 
 
-                    c.b.a.c_2.e(context).a(R.drawable.ic_minute_d_apprentissage).a(trait);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_minute_d_apprentissage).into(trait);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -247,7 +247,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
                     titleView.setText(favoris.getTitle());
 
-                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.b(), frame, context,
+                    progressTracker.loadBackgroundByIdentifier(documentSnapshot.getId(), frame, context,
                             "relaxationRealisees", null, 'R');
 
 
@@ -259,7 +259,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
                     infoText.setText(sb.toString());
 
-                    c.b.a.c_2.e(context).a(R.drawable.ic_relaxation).a(trait);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_relaxation).into(trait);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

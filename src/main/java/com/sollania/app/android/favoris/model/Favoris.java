@@ -1,12 +1,12 @@
 package com.sollania.app.android.favoris.model;
 
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Field names must match the stored document keys. typeActivite must be "histoiresAMediter",
  * "minuteApprentissage" or "relaxation" for FavorisAdapter to fill the card.
  */
-@m
+@IgnoreExtraProperties
 public class Favoris {
 
     private String title;

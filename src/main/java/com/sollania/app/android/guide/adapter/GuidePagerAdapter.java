@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
 
@@ -45,9 +45,9 @@ public class GuidePagerAdapter extends PagerAdapter {
 
         // The image loads asynchronously, so it may be set after the page is already added and
         // shown.
-        c_2.e(context).a(imageIds[position]).a(new f_2<Drawable>() {
+        Glide.with(context).load(imageIds[position]).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 view.findViewById(R.id.background_guide).setBackground(drawable);
             }
         });

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.b.a.s.j.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
 
@@ -64,9 +64,9 @@ public class MenuGuideAdapter extends RecyclerView.Adapter<MenuGuideAdapter.MyVi
         holder.layout.setLayoutParams(layoutParams);
         // The background arrives asynchronously and is set on this holder's frame whenever it
         // comes.
-        c_2.a(this.activity).a(2131230828).a(new f_2<Drawable>() {
+        Glide.with(this.activity).load(2131230828).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 holder.frame.setBackground(drawable);
             }
         });

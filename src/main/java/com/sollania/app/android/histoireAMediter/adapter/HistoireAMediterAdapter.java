@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.e.e.n.b_2;
-import c.e.e.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.adapter.FirestoreAdapter;
@@ -26,8 +26,8 @@ import com.sollania.app.android.helper.UserDataManager;
 import com.sollania.app.android.histoireAMediter.model.HistoireAMediter;
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.d_2;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Lists HistoireAMediter documents from a Firestore query. Each row's height comes from the screen
@@ -38,7 +38,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
     private HistoireAMediterListener listener;
     private Context context;
     private DisplayMetrics metrics;
-    private e_2 storage;
+    private StorageReference storage;
     private UserDataManager favoriteManager;
     private View.OnClickListener clickListener;
 
@@ -53,7 +53,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
 
         this.listener = listener;
         this.context = context;
-        this.storage = b_2.d().a("gs://YOUR_PROJECT_ID.appspot.com");
+        this.storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com");
         this.favoriteManager = favoriteManager;
         this.clickListener = clickListener;
         // Metrics are read only here, so every row keeps the display width from when the adapter
@@ -68,7 +68,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
      * The fields are package-private so the generated ViewHolder_ViewBinding in this package can
      * assign them when ButterKnife.bind runs.
      */
-    static class ViewHolder extends RecyclerView.d0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         FrameLayout frame;
 
@@ -89,11 +89,11 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(final d_2 document, final UserDataManager userDataManager, final HistoireAMediterListener histoireListener, e_2 storage, Context context, DisplayMetrics metrics, View.OnClickListener listener) {
+        public void bind(final DocumentSnapshot document, final UserDataManager userDataManager, final HistoireAMediterListener histoireListener, StorageReference storage, Context context, DisplayMetrics metrics, View.OnClickListener listener) {
 
             // hist is final so the click listeners below capture this bind's item. A recycled
             // holder gets fresh listeners on its next bind.
-            final HistoireAMediter hist = document.a(HistoireAMediter.class);
+            final HistoireAMediter hist = document.toObject(HistoireAMediter.class);
 
             //Update favorite icon
             userDataManager.updateFavoriteIcon(hist.getIdentifiant(), favorite);
@@ -102,13 +102,13 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
             favorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    userDataManager.toggleFavorite(hist, document.b(), "histoiresAMediter", favorite);
+                    userDataManager.toggleFavorite(hist, document.getId(), "histoiresAMediter", favorite);
                 }
             });
 
             titleView.setText(hist.getTitle());
-            c_2.e(context).a(R.drawable.calendar_icon).a(calendar);
-            c_2.e(context).a(R.drawable.trait_bas_orange).a(trait);
+            Glide.with(context).load(R.drawable.calendar_icon).into(calendar);
+            Glide.with(context).load(R.drawable.trait_bas_orange).into(trait);
 
             // Row height is 40% of the screen width. For example, 1080 px wide gives (int)(1080 *
             // 0.4) = 432 px.
@@ -116,9 +116,9 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
             params.height = (int) (metrics.widthPixels * 0.4);
             frame.setLayoutParams(params);
 
-            c_2.e(context).a(R.drawable.cardview_bg).a(new f_2<Drawable>() {
+            Glide.with(context).load(R.drawable.cardview_bg).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable resource, c.b.a.s.j.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     frame.setBackground(resource);
                 }
             });
@@ -138,12 +138,12 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
             }
             infoText.setText(builder.toString());
 
-            userDataManager.loadBackgroundByIdentifier(document.b(), frame, context, "histoiresAMediterRealisees", null, 'H');
+            userDataManager.loadBackgroundByIdentifier(document.getId(), frame, context, "histoiresAMediterRealisees", null, 'H');
 
             calendar.setOnClickListener(listener);
 
-            // a is the holder's item view
-            a.setOnClickListener(new View.OnClickListener() {
+            // itemView is the holder's item view
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Row clicks do nothing when the adapter was built with a null listener.
@@ -159,7 +159,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
     public void onBindViewHolder(HistoireAMediterAdapter.ViewHolder holder, int position) {
         // The holder stores none of these; the adapter's shared manager, listeners and metrics are
         // passed on every bind.
-        holder.bind(g(position), favoriteManager, listener, storage, context, metrics, clickListener);
+        holder.bind(getSnapshot(position), favoriteManager, listener, storage, context, metrics, clickListener);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
     }
 
     @Override
-    protected void onDocumentLoaded(j exception) {
+    protected void onError(FirebaseFirestoreException exception) {
         throw new AbstractMethodError();
     }
 

@@ -1,12 +1,12 @@
 package com.sollania.app.android.histoireAMediter.model;
 
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Field names are matched by the getters and setters below. Renaming one changes the key it pairs
  * with.
  */
-@m
+@IgnoreExtraProperties
 public class HistoireAMediter {
 
     private String title;

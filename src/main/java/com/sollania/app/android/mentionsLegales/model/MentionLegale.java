@@ -1,12 +1,12 @@
 package com.sollania.app.android.mentionsLegales.model;
 
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * The no-argument constructor and setters allow building from mapped data. The two-argument
  * constructor leaves identifiant null until setIdentifiant is called.
  */
-@m
+@IgnoreExtraProperties
 public class MentionLegale {
     private String title;
     private String content;

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.s.i.f_2;
-import c.e.e.n.b_2;
-import c.e.e.n.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.adapter.FirestoreAdapter;
@@ -25,7 +25,7 @@ import com.sollania.app.android.minuteApprentissage.model.MinuteApprentissage;
 import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Adapter for updating minutes from a list of documents in Firestore.
@@ -40,7 +40,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
     }
 
     private Context context;
-    private e_2 storage;
+    private StorageReference storage;
     private DisplayMetrics metrics;
     private UserDataManager helper;
     private OnMinuteClickListener listener;
@@ -54,7 +54,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
         super(query, nombres_semaines);
         this.listener = listener;
         this.context = context;
-        storage = b_2.d().a("gs://your-project-id.appspot.com");
+        storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
         helper = favoriteHelper;
 
         this.clickListener = clickListener;
@@ -78,7 +78,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
      * Same rule as onDataChanged: instances must override it.
      */
     @Override
-    protected void onDocumentAdded(j change) {
+    protected void onError(FirebaseFirestoreException change) {
         throw new AbstractMethodError();
     }
 
@@ -112,7 +112,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
          * Holders are recycled, so bind reassigns every listener and text on each call rather than
          * once in the constructor.
          */
-        public void bind(final DocumentSnapshot snapshot, final UserDataManager favoriteHelper, final OnMinuteClickListener listener, e_2 storage, final Context context, DisplayMetrics metrics, View.OnClickListener clickListener){
+        public void bind(final DocumentSnapshot snapshot, final UserDataManager favoriteHelper, final OnMinuteClickListener listener, StorageReference storage, final Context context, DisplayMetrics metrics, View.OnClickListener clickListener){
             final MinuteApprentissage minuteApprentissage = snapshot.toObject(MinuteApprentissage.class);
 
             titleView.setText(minuteApprentissage.getTitle());
@@ -123,35 +123,35 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
                 public void onClick(View v) {
                         // The collection name "minuteApprentissage" matches the collection the
                         // activity queries.
-                        favoriteHelper.toggleFavorite(minuteApprentissage, snapshot.b(),"minuteApprentissage", favorite );
+                        favoriteHelper.toggleFavorite(minuteApprentissage, snapshot.getId(),"minuteApprentissage", favorite );
                 }
             });
 
-            c_2.e(context)
-                    .a(R.drawable.calendar_icon)
-                    .a(calendar);
+            Glide.with(context)
+                    .load(R.drawable.calendar_icon)
+                    .into(calendar);
 
-            c_2.e(context)
-                    .a(R.drawable.footer_rectangle)
-                    .a(trait);
+            Glide.with(context)
+                    .load(R.drawable.footer_rectangle)
+                    .into(trait);
 
             FrameLayout.LayoutParams layoutParams= (FrameLayout.LayoutParams)frame.getLayoutParams();
             // Row height is 40% of the screen width; for example, 1080 px wide gives 432 px.
             layoutParams.height = (int)(metrics.widthPixels*0.4);
             frame.setLayoutParams(layoutParams);
 
-            c_2.e(context)
-                    .a(R.drawable.bg)
-                    .a(new f_2<Drawable>() {
+            Glide.with(context)
+                    .load(R.drawable.bg)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable drawable, c.b.a.s.j.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             frame.setBackground(drawable);
                         }
                     });
 
             // The per-document background lookup uses the "minuteApprentissageRealisees"
             // collection and the same frame as the default background above.
-            favoriteHelper.loadBackgroundByDocumentId(snapshot.b(), frame, context,"minuteApprentissageRealisees", null,'M');
+            favoriteHelper.loadBackgroundByDocumentId(snapshot.getId(), frame, context,"minuteApprentissageRealisees", null,'M');
 
             if(minuteApprentissage.getDuree()!=null){
                 duree.setText(minuteApprentissage.getDuree());

@@ -4,7 +4,7 @@ import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
-import com.esotericsoftware.spine.utils.SkeletonDebugRenderer;
+import com.esotericsoftware.spine.SkeletonRendererDebug;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -19,7 +19,7 @@ public class Animation extends ApplicationAdapter {
     OrthographicCamera camera;
     PolygonSpriteBatch batch;
     SkeletonRenderer renderer;
-    SkeletonDebugRenderer debugRenderer;
+    SkeletonRendererDebug debugRenderer;
     TextureAtlas atlas;
     Skeleton skeleton;
     AnimationState state;

@@ -6,7 +6,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
-import com.esotericsoftware.spine.utils.SkeletonDebugRenderer;
+import com.esotericsoftware.spine.SkeletonRendererDebug;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -54,7 +54,7 @@ public class Mascotte extends Animation {
         renderer.setPremultipliedAlpha(true);
 
 
-        debugRenderer = new SkeletonDebugRenderer();
+        debugRenderer = new SkeletonRendererDebug();
         debugRenderer.setBoundingBoxes(false);
         debugRenderer.setRegionAttachments(false);
 

@@ -26,7 +26,7 @@ import com.sollania.app.android.model.CustomTextView;
 import com.sollania.app.android.relaxation.model.Relaxation;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Firestore-backed list of relaxations. Each row shows the title, duration, favorite toggle,
@@ -86,7 +86,7 @@ public class RelaxationAdapter extends FirestoreAdapter<RelaxationAdapter.ViewHo
     }
 
     @Override
-    protected void onDocumentAdded(j change) {
+    protected void onError(FirebaseFirestoreException change) {
         throw new AbstractMethodError();
     }
 

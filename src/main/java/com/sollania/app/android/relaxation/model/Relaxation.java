@@ -1,6 +1,6 @@
 package com.sollania.app.android.relaxation.model;
 
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Firestore maps documents onto this class through its getters and setters, so property names must
  * match document keys.
  */
-@m
+@IgnoreExtraProperties
 public class Relaxation implements Serializable {
     private String identifiant;
     private String author;

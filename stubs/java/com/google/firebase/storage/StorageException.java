@@ -1,0 +1,11 @@
+// Stand-in for com.google.firebase.storage.StorageException (Firebase Storage, not served).
+package com.google.firebase.storage;
+
+import com.google.firebase.FirebaseException;
+
+public class StorageException extends FirebaseException {
+
+    StorageException(String message) {
+        super(message);
+    }
+}
