@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -14,6 +16,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the job tests share: an empty back end per test, a signed-in user, the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +43,13 @@ public abstract class AppTestBase {
         FirebaseFirestore.resetForTests();
         FirebaseAuth.resetForTests();
         BillingClient.clearPurchasesForTests();
+        // ButterKnife's click debounce is static: a test that ends before the looper re-enables it
+        // would leave every bound click of the next tests ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Robolectric's MediaPlayer plays nothing; it only needs to know each sound's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // Picasso.get() takes its context from Picasso's provider, which Robolectric does not install.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper, and gives background work (Glide, tasks) time to post back. */

@@ -316,12 +316,16 @@ public class ScreenHelper {
                                                     redirectIntent = new Intent(context, HistoireAMediterLectureActivity.class);
                                                     redirectIntent.putExtra("com.myzencoach.HIS_APP", suggestion.getIdentifiant());
                                                     redirectIntent.putExtra("com.myzencoach.WEEK", String.valueOf(0));
+                                                    // The context is the application's, which starts an activity only with this flag
+                                                    redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(redirectIntent);
                                                     break;
                                                 case "minuteApprentissage":
                                                     redirectIntent = new Intent(context, MinuteApprenstissageLectureActivity.class);
                                                     redirectIntent.putExtra("com.myzencoach.MIN_APP", suggestion.getIdentifiant());
                                                     redirectIntent.putExtra("com.myzencoach.WEEK", String.valueOf(0));
+                                                    // The context is the application's, which starts an activity only with this flag
+                                                    redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(redirectIntent);
                                                     break;
                                                 default:

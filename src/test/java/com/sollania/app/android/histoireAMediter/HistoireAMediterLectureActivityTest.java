@@ -1,0 +1,76 @@
+// J16: read and listen to a story
+package com.sollania.app.android.histoireAMediter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sollania.app.android.ApresActiviteActivity;
+import com.sollania.app.android.AppTestBase;
+import com.sollania.app.android.R;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoireAMediterLectureActivityTest extends AppTestBase {
+
+    private static int colour(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void showsThePictureThenTheTextPlaysAndTheEndGivesTwoPoints() throws IOException {
+        String uid = signIn("lea@example.com");
+        put("users/" + uid, "nom", "Léa");
+        put("histoiresAMediter/his1", "identifiant", "his1", "title", "Le colibri", "theme", "Courage",
+                "content", "Il était une fois\\nun colibri/nqui aidait.", "week", "1", "duree", "4 min");
+        HistoireAMediterLectureActivity player = start(HistoireAMediterLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.HIS_APP", "his1").putExtra("com.myzencoach.WEEK", "1"));
+
+        ViewPager pages = player.findViewById(R.id.hisViewPage);
+        View picturePage = pages.getChildAt(0);
+        ImageView picture = picturePage.findViewById(R.id.imageViewMedia);
+        byte[] png = Files.readAllBytes(Paths.get(System.getProperty("storage.dir"), "histoires à méditer illustration", "Le colibri.png"));
+        Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(colour(stored), colour(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+        assertEquals(View.INVISIBLE, picturePage.findViewById(R.id.txtViewMedia).getVisibility());
+        int principale = RuntimeEnvironment.getApplication().getResources().getColor(R.color.couleur_principale);
+        assertEquals(principale, ((TextView) player.findViewById(R.id.dots1)).getCurrentTextColor());
+
+        pages.setCurrentItem(1);
+        idle();
+        TextView text = pages.getChildAt(1).findViewById(R.id.txtViewMedia);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(View.INVISIBLE, pages.getChildAt(1).findViewById(R.id.imageViewMedia).getVisibility());
+        assertEquals("Il était une fois\nun colibri\nqui aidait.", text.getText().toString());
+        assertEquals(principale, ((TextView) player.findViewById(R.id.dots2)).getCurrentTextColor());
+
+        assertEquals("00:30", ((TextView) player.findViewById(R.id.temps_total)).getText().toString());
+        player.findViewById(R.id.playPauseHis).performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        shadowOf(player.mediaPlayer).invokeCompletionListener();
+        idle();
+        Intent after = next(player);
+        assertEquals(ApresActiviteActivity.class.getName(), after.getComponent().getClassName());
+        assertEquals("histoiresAMediter", after.getStringExtra("com.myzencoach.ACTIVITE"));
+        assertEquals("1", after.getStringExtra("com.myzencoach.WEEK"));
+        assertEquals("Le colibri", read("users/" + uid + "/histoiresAMediterRealisees/his1").getString("title"));
+        assertEquals(2L, (long) read("users/" + uid).getLong("points"));
+    }
+}

@@ -1,0 +1,51 @@
+// J18: learning minute and the challenges it unlocks
+package com.sollania.app.android.minuteApprentissage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.sollania.app.android.ApresActiviteActivity;
+import com.sollania.app.android.AppTestBase;
+import com.sollania.app.android.R;
+
+import org.junit.Test;
+
+public class MinuteApprenstissageLectureActivityTest extends AppTestBase {
+
+    @Test
+    public void theEndGivesFivePointsAndCopiesTheMinutesNewChallenges() {
+        String uid = signIn("lea@example.com");
+        put("users/" + uid, "nom", "Léa");
+        put("minuteApprentissage/min1", "identifiant", "min1", "title", "La gratitude", "content", "Dire merci/nchaque jour.",
+                "week", "2", "duree", "1 min");
+        put("minuteApprentissage/min1/defis/d1", "title", "Merci", "content", "Dis merci trois fois", "points", 5);
+        put("minuteApprentissage/min1/defis/d2", "title", "Sourire", "content", "Souris", "points", 3);
+        put("users/" + uid + "/defis/d2", "title", "Sourire", "content", "Souris", "points", 3, "week", "1");
+        MinuteApprenstissageLectureActivity player = start(MinuteApprenstissageLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.MIN_APP", "min1").putExtra("com.myzencoach.WEEK", "2"));
+        assertEquals("00:30", ((TextView) player.findViewById(R.id.temps_total)).getText().toString());
+        player.findViewById(R.id.playPauseMin).performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        shadowOf(player.mediaPlayer).invokeCompletionListener();
+        idle();
+        Intent after = next(player);
+        assertEquals(ApresActiviteActivity.class.getName(), after.getComponent().getClassName());
+        assertEquals("minuteApprentissage", after.getStringExtra("com.myzencoach.ACTIVITE"));
+        assertEquals("2", after.getStringExtra("com.myzencoach.WEEK"));
+        assertEquals("La gratitude", read("users/" + uid + "/minuteApprentissageRealisees/min1").getString("title"));
+        assertEquals(5L, (long) read("users/" + uid).getLong("points"));
+
+        DocumentSnapshot unlocked = read("users/" + uid + "/nouveauxDefis/d1");
+        assertEquals("Merci", unlocked.getString("title"));
+        assertEquals("2", unlocked.getString("week"));
+        assertEquals(5L, (long) unlocked.getLong("points"));
+        assertFalse(read("users/" + uid + "/nouveauxDefis/d2").contains("title"));
+    }
+}
