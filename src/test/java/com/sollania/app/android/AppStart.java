@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -20,15 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app as Android would, on the sample data in stubs/data: the launcher's intent for
@@ -36,20 +29,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * texts of the screen it ends on and writes a PNG of each screen to target/start/.
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.account=email:password]
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // The base class left an empty back end: load the sample data.
         System.setProperty("firestore.data", "stubs/data/firestore.json");
-        System.setProperty("storage.dir", "stubs/data/storage");
         FirebaseFirestore.resetForTests();
-        FirebaseAuth.resetForTests();
-        BillingClient.clearPurchasesForTests();
-        // Robolectric's MediaPlayer plays nothing; it only needs to know each sound's length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 
         String account = System.getProperty("start.account", "");
         if (!account.isEmpty()) {
@@ -76,17 +63,6 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         visibleTexts(screen.getWindow().getDecorView(), texts);
         for (String text : texts) System.out.println("  " + text);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     private static void shoot(Activity activity, File png) throws Exception {

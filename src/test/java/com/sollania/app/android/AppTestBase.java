@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,6 +116,19 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
+    }
+
+    /** The centre pixel of a bitmap: the placeholder images tell each other apart by colour. */
+    protected static int colour(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    protected static int colour(Drawable drawable) {
+        return colour(((BitmapDrawable) drawable).getBitmap());
+    }
+
+    protected static int colour(int drawableId) {
+        return colour(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId));
     }
 
     /** The intent of the next activity that the screen started, or null. */

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +18,6 @@ import com.sollania.app.android.relaxation.RelaxationActivity;
 import com.sollania.app.android.relaxation.RelaxationLectureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,16 +32,6 @@ public class WeekListsTest extends AppTestBase {
     }
 
     /** The colour in the middle of a picture (the row backgrounds are plain colours). */
-    private static int colour(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static int colour(int drawableId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId);
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     private static void checkList(String uid, Class<? extends Activity> screen, String collection, String calTitle,
                                   int listId, int titleId, int frameId, String doneCollection, int done, int notDone,
                                   Class<? extends Activity> player, String idExtra) {

@@ -90,15 +90,20 @@ public class AppActivity extends AppCompatActivity implements AndroidApplication
         this.useImmersiveMode = config.useImmersiveMode;
         this.clipboard = new AndroidClipboard(this);
 
+        setGdxGlobals();
+
+        useImmersiveMode(this.useImmersiveMode);
+        return graphics.getView();
+    }
+
+    /** Points libGDX's globals at this activity's backends. */
+    private void setGdxGlobals() {
         Gdx.app = this;
         Gdx.input = this.getInput();
         Gdx.audio = this.getAudio();
         Gdx.files = this.getFiles();
         Gdx.graphics = this.getGraphics();
         Gdx.net = this.getNet();
-
-        useImmersiveMode(this.useImmersiveMode);
-        return graphics.getView();
     }
 
     protected AndroidFiles createFiles() {
@@ -144,12 +149,7 @@ public class AppActivity extends AppCompatActivity implements AndroidApplication
 
     @Override
     protected void onResume() {
-        Gdx.app = this;
-        Gdx.input = this.getInput();
-        Gdx.audio = this.getAudio();
-        Gdx.files = this.getFiles();
-        Gdx.graphics = this.getGraphics();
-        Gdx.net = this.getNet();
+        setGdxGlobals();
 
         input.onResume();
 

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprentissageActivity;
 import com.sollania.app.android.relaxation.RelaxationActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +45,6 @@ public class WeekPickerTest extends AppTestBase {
     private static void assertOpens(Class<? extends Activity> screen, String week, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(week, intent.getStringExtra(WEEK));
-    }
-
-    private static int colour(View view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static int colour(int drawableId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId);
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -108,10 +94,10 @@ public class WeekPickerTest extends AppTestBase {
         signIn("lea@example.com");
         put("produits/tanzen", "nombreMaxSemaine", "12");
         RelaxationActivity list = start(RelaxationActivity.class, new Intent().putExtra(WEEK, "1"));
-        assertEquals(colour(R.drawable.btn_circle_play), colour(week(list, 1)));
+        assertEquals(colour(R.drawable.btn_circle_play), colour(week(list, 1).getBackground()));
         assertFalse(week(list, 1).isClickable());
-        assertEquals(colour(R.drawable.btn_circle), colour(week(list, 2)));
+        assertEquals(colour(R.drawable.btn_circle), colour(week(list, 2).getBackground()));
         assertTrue(week(list, 2).isClickable());
-        assertEquals(colour(R.drawable.btn_circle_locked), colour(week(list, 3)));
+        assertEquals(colour(R.drawable.btn_circle_locked), colour(week(list, 3).getBackground()));
     }
 }

@@ -29,10 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoireAMediterLectureActivityTest extends AppTestBase {
 
-    private static int colour(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     @Test
     public void showsThePictureThenTheTextPlaysAndTheEndGivesTwoPoints() throws IOException {
         String uid = signIn("lea@example.com");

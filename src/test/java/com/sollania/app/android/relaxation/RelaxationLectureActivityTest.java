@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -23,7 +20,6 @@ import com.sollania.app.android.AppTestBase;
 import com.sollania.app.android.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,16 +41,6 @@ public class RelaxationLectureActivityTest extends AppTestBase {
 
     private static void touch(SeekBar bar, float x, int action) {
         bar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, bar.getHeight() / 2f, 0));
-    }
-
-    private static int colour(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static int colour(int drawableId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId);
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -117,20 +103,20 @@ public class RelaxationLectureActivityTest extends AppTestBase {
     public void theFavouriteIconAddsThenRemovesTheFavourite() {
         RelaxationLectureActivity player = open();
         ImageView icon = player.findViewById(R.id.favorite_image);
-        assertEquals(colour(R.drawable.favorite_disabled), colour(icon));
+        assertEquals(colour(R.drawable.favorite_disabled), colour(icon.getDrawable()));
 
         icon.performClick();
         idle();
         assertEquals("relaxation", read("users/" + uid + "/favoris/rel1").getString("typeActivite"));
         assertEquals("Respiration calme", read("users/" + uid + "/favoris/rel1").getString("title"));
-        assertEquals(colour(R.drawable.favorite_selected), colour(icon));
+        assertEquals(colour(R.drawable.favorite_selected), colour(icon.getDrawable()));
 
         RelaxationLectureActivity again = start(RelaxationLectureActivity.class, player.getIntent());
         icon = again.findViewById(R.id.favorite_image);
-        assertEquals(colour(R.drawable.favorite_selected), colour(icon));
+        assertEquals(colour(R.drawable.favorite_selected), colour(icon.getDrawable()));
         icon.performClick();
         idle();
         assertFalse(read("users/" + uid + "/favoris/rel1").contains("typeActivite"));
-        assertEquals(colour(R.drawable.favorite_disabled), colour(icon));
+        assertEquals(colour(R.drawable.favorite_disabled), colour(icon.getDrawable()));
     }
 }
