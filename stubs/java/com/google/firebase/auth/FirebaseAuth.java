@@ -112,7 +112,7 @@ public class FirebaseAuth {
                         error = new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
                                 "The email address is already in use by another account.");
                     } else {
-                        FirebaseUser user = new FirebaseUser(newUid());
+                        FirebaseUser user = new FirebaseUser(newUid(), email);
                         users.put(key, user);
                         passwords.put(key, password);
                         currentUser = user;

@@ -5,9 +5,11 @@ package com.google.firebase.auth;
 public class FirebaseUser {
 
     private final String uid;
+    private final String email;
 
-    FirebaseUser(String uid) {
+    FirebaseUser(String uid, String email) {
         this.uid = uid;
+        this.email = email;
     }
 
     public String getUid() {
@@ -15,11 +17,10 @@ public class FirebaseUser {
     }
 
     /**
-     * An email/password account has no display name until a profile update sets one (the app
-     * never does), so this is null, as with the real service.
+     * The address the account was made with.
      */
-    public String getDisplayName() {
-        return null;
+    public String getEmail() {
+        return email;
     }
 
     public String getProviderId() {

@@ -84,7 +84,7 @@ public class InscriptionActivity extends AppCompatActivity {
                                             // correctly as text.
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                                             Map<String, Object> create = new HashMap<>();
-                                            create.put("nom", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+                                            create.put("nom", FirebaseAuth.getInstance().getCurrentUser().getEmail());
                                             // Both dates come from one Date instance, so they are
                                             // equal on a new profile.
                                             create.put("dateInscription", simpleDateFormat.format(date));

@@ -195,7 +195,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
                     // Create a new user
                     Map<String, Object> mapUser = new HashMap<>();
 
-                    mapUser.put("nom", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+                    mapUser.put("nom", FirebaseAuth.getInstance().getCurrentUser().getEmail());
                     mapUser.put("dateInscription", dateFormatYmd.format(currentDate));
                     mapUser.put("dateDerniereConnexion", dateFormatYmd.format(currentDate));
                     mapUser.put("nbJoursConnexion", 1);

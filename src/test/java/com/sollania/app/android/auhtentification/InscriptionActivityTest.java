@@ -40,7 +40,7 @@ public class InscriptionActivityTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         DocumentSnapshot user = read("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(user.contains("nom"));
+        assertEquals("lea@example.com", user.getString("nom"));
         assertEquals(today, user.getString("dateInscription"));
         assertEquals(today, user.getString("dateDerniereConnexion"));
         assertEquals(1L, (long) user.getLong("nbJoursConnexion"));
