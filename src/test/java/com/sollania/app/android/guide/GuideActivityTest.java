@@ -58,6 +58,7 @@ public class GuideActivityTest extends AppTestBase {
 
             Activity deck = start(DECKS[d].asSubclass(Activity.class), intent);
             assertEquals(0, page(deck, PAGES[d]));
+            assertTrue(deck.findViewById(R.id.guide_back_button).getVisibility() != View.VISIBLE);
             assertEquals(View.GONE, deck.findViewById(R.id.fin_button).getVisibility());
             for (int p = 1; p < PAGES[d]; p++) {
                 click(deck, R.id.guide_next_button);
