@@ -107,4 +107,20 @@ public class WeekListsTest extends AppTestBase {
         cal.onBackPressed();
         assertEquals(LaunchscreenActivity.class.getName(), next(cal).getComponent().getClassName());
     }
+
+    @Test
+    public void aDeletedItemLeavesTheListAndTheRowsStayRecyclable() {
+        signIn("lea@example.com");
+        put("produits/tanzen", "nombreMaxSemaine", "12");
+        put("relaxation/a1", "identifiant", "a1", "title", "Premier", "week", "1");
+        put("relaxation/a2", "identifiant", "a2", "title", "Deuxième", "week", "1");
+        RecyclerView rows = start(RelaxationActivity.class, week("1")).findViewById(R.id.recycler_relaxation);
+        assertTrue(rows.getChildViewHolder(rows.getChildAt(1)).isRecyclable());
+
+        result(doc("relaxation/a1").delete());
+        idle();
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Deuxième", text(rows.getChildAt(0).findViewById(R.id.relaxation_item_title)));
+        assertTrue(rows.getChildViewHolder(rows.getChildAt(0)).isRecyclable());
+    }
 }

@@ -6,7 +6,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
- * Only animateAdd starts an animation. The other overrides are empty or return false.
+ * Only animateAdd starts an animation. The other overrides are empty or return false; each
+ * animate call reports its item finished at once, so RecyclerView detaches removed views and
+ * recycles the holders.
  */
 public class TranslateItemAnimator extends SimpleItemAnimator {
 
@@ -27,22 +29,27 @@ public class TranslateItemAnimator extends SimpleItemAnimator {
         // offset runs to 0.
         animation.setDuration(1200);
         holder.itemView.startAnimation(animation);
+        dispatchAddFinished(holder);
 
         return true;
     }
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
+        dispatchRemoveFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) dispatchChangeFinished(newHolder, false);
         return false;
     }
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        dispatchMoveFinished(holder);
         return false;
     }
 
