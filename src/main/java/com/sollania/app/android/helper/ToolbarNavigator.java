@@ -47,8 +47,9 @@ public class ToolbarNavigator {
     }
 
     /**
-     * The reference must hold a live activity on entry, because every get() result is used without
-     * a null check. Each listener shares this same reference and clears it when it fires.
+     * The reference must hold a live activity on entry, because every get() result here is used
+     * without a null check. Each listener shares this same reference and clears it when it fires;
+     * the listeners and the badge callback do nothing once it is cleared.
      */
     public static void setupToolbar(final char pageActuelle, final WeakReference<Activity> activityRef){
         WindowManager wm = (WindowManager) activityRef.get().getSystemService(Context.WINDOW_SERVICE);
@@ -64,6 +65,10 @@ public class ToolbarNavigator {
             // fires, not when setupToolbar returns.
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                // A failed read, or a page already left (reference cleared or activity destroyed),
+                // shows no count.
+                if (!task.isSuccessful()) return;
+                if (activityRef.get() == null || activityRef.get().isDestroyed()) return;
                 QuerySnapshot nouveauxDefis = task.getResult();
                 NotificationBadge mBadge = activityRef.get().findViewById(R.id.badge);
                 // The badge shows the element count of nouveauxDefis.getDocuments(). An empty result shows 0.
@@ -85,6 +90,8 @@ public class ToolbarNavigator {
                 // feedback while the switch happens.
                 @Override
                 public void onClick(View v) {
+                    // A second tap after the first one cleared the reference does nothing.
+                    if (activityRef.get() == null) return;
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de minute apprentissage
                     RequestBuilder<Drawable> requestMinApprent = Glide.with(activityRef.get().getApplicationContext()).load(2131230813);
@@ -130,6 +137,7 @@ public class ToolbarNavigator {
             activityRef.get().findViewById(R.id.hist_mediter_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (activityRef.get() == null) return;
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone d'histoire à méditer
                     RequestBuilder<Drawable> requestHistMediter = Glide.with(activityRef.get().getApplicationContext()).load(2131230971);
@@ -169,6 +177,7 @@ public class ToolbarNavigator {
             activityRef.get().findViewById(R.id.bonnes_actions_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (activityRef.get() == null) return;
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de bonnes actions
                     RequestBuilder<Drawable> requestBonnesActions = Glide.with(activityRef.get().getApplicationContext()).load(2131230817);
@@ -208,6 +217,7 @@ public class ToolbarNavigator {
             activityRef.get().findViewById(R.id.relaxation_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (activityRef.get() == null) return;
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de relaxation
                     RequestBuilder<Drawable> requestRelaxations = Glide.with(activityRef.get().getApplicationContext()).load(2131230989);
@@ -248,6 +258,7 @@ public class ToolbarNavigator {
             activityRef.get().findViewById(R.id.defi_toolbar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (activityRef.get() == null) return;
                     //Ps: Changer les icones selon la page actuelle
                     //Modifier l'icone de défi
                     RequestBuilder<Drawable> requestDefi = Glide.with(activityRef.get().getApplicationContext()).load(2131230905);

@@ -2,6 +2,7 @@
 package com.sollania.app.android.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.sollania.app.android.relaxation.RelaxationActivity;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ToolbarNavigatorTest extends AppTestBase {
 
@@ -38,5 +40,16 @@ public class ToolbarNavigatorTest extends AppTestBase {
             assertEquals("CAL", list.getStringExtra("com.myzencoach.WEEK"));
             assertTrue(home.isFinishing());
         }
+    }
+
+    @Test
+    public void aDoubleTapBeforeTheBadgeCountArrivesOpensThePageOnce() {
+        signIn("lea@example.com");
+        LaunchscreenActivity home = Robolectric.buildActivity(LaunchscreenActivity.class).create().start().resume().get();
+        home.findViewById(R.id.defi_toolbar).performClick();
+        home.findViewById(R.id.defi_toolbar).performClick();
+        idle();
+        assertEquals(DefiActivity.class.getName(), next(home).getComponent().getClassName());
+        assertNull(next(home));
     }
 }
