@@ -92,7 +92,8 @@ public class ProfileActivity extends AppCompatActivity {
         // already be bound at this point.
         profileHelper.showLevelProgress(nomUtilisateur, mPhotoProfile, mTexteNiveau, mPoints, mPalier, mSeekBarProgression, mTexteRang, getApplicationContext());
 
-        Glide.with(getApplicationContext()).load(R.drawable.fond_banniere).into(new SimpleTarget<Drawable>() {
+        // Tied to this activity, so Glide drops the load at destroy, once mBanniere is null.
+        Glide.with(this).load(R.drawable.fond_banniere).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
@@ -114,11 +115,14 @@ public class ProfileActivity extends AppCompatActivity {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("achats").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                // onDestroy has nulled the views once the user has left.
+                if (ProfileActivity.this.isDestroyed()) return;
                 // Only whether at least one purchase document exists matters. The count and
-                // contents are ignored.
-                if (!task.getResult().getDocuments().isEmpty()) {
+                // contents are ignored. A failed read leaves the text as it is but still sets up
+                // the menu.
+                if (task.isSuccessful() && !task.getResult().getDocuments().isEmpty()) {
                     mNomAbonnement.setText("Tu as déjà réalisé au moins un achat");
-                } else {
+                } else if (task.isSuccessful()) {
                     mNomAbonnement.setText("Tu n'as pas encore réalisé d'achat");
                 }
 

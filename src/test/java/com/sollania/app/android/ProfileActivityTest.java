@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J24: profile. The level badges are placeholders that differ by colour, hence real pixels. */
@@ -71,5 +72,14 @@ public class ProfileActivityTest extends AppTestBase {
         assertEquals(100, profile.mSeekBarProgression.getMax());
         assertEquals(0, profile.mSeekBarProgression.getProgress());
         assertEquals("Tu as déjà réalisé au moins un achat", profile.mNomAbonnement.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheReadsReturnIsQuiet() {
+        String uid = userWithLevels();
+        put("users/" + uid, "nom", "Léa", "points", 180L);
+        // Destroyed before the purchases, badge and banner arrive: they must not touch the nulled views.
+        Robolectric.buildActivity(ProfileActivity.class).create().start().resume().pause().stop().destroy();
+        idle();
     }
 }
