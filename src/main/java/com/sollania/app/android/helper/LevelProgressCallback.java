@@ -28,6 +28,7 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+        if (!task.isSuccessful()) return;
         QuerySnapshot userNiveaux = task.getResult();
 
         List<DocumentSnapshot> niveaux = userNiveaux.getDocuments();

@@ -45,6 +45,7 @@ class ProfileHeaderCallback implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
+        if (!task.isSuccessful()) return;
         DocumentSnapshot user  = task.getResult();
         txtNomUser.setText(user.getString("nom"));
 

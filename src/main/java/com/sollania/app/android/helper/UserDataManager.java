@@ -151,6 +151,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 QuerySnapshot documentSnapshots = task.getResult();
                 Date currentDate = new Date();
                 SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
@@ -219,6 +220,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 QuerySnapshot documentSnapshots = task.getResult();
                 Date currentDate = new Date();
                 SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
@@ -285,6 +287,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
+                if (!task.isSuccessful()) return;
                 DocumentSnapshot user = task.getResult();
                 Map<String, Object> mapUser = new HashMap<>();
                 if(user.contains("points")){
@@ -360,6 +363,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("defis").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 List<DocumentSnapshot> defis = task.getResult().getDocuments();
                 List<String> defisId = new ArrayList<>();
                 for(DocumentSnapshot doc : defis){
@@ -383,6 +387,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection(collection).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 List<DocumentSnapshot> activites = task.getResult().getDocuments();
                 List<String> activitesId = new ArrayList<>();
                 for(DocumentSnapshot doc : activites){
@@ -425,6 +430,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 List<DocumentSnapshot> favs = task.getResult().getDocuments();
                 List<String> favsId = new ArrayList<>();
                 for(DocumentSnapshot doc : favs){
@@ -489,6 +495,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("favoris").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 QuerySnapshot documentSnapshots = task.getResult();
                 List<String> favsId = new ArrayList<>();
                 for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
