@@ -21,6 +21,7 @@ class FirstLevelCallback implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+        if (!task.isSuccessful()) return;
         QuerySnapshot level2 = task.getResult();
 
         List<DocumentSnapshot> niveauDeux = level2.getDocuments();

@@ -20,6 +20,7 @@ class FirstLevelDescriptionCallback implements OnCompleteListener<QuerySnapshot>
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+        if (!task.isSuccessful()) return;
         QuerySnapshot userNiveaux1 = task.getResult();
 
         List<DocumentSnapshot> niveau1 = userNiveaux1.getDocuments();

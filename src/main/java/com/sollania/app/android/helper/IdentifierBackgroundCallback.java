@@ -37,6 +37,7 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
+        if (!task.isSuccessful()) return;
         QuerySnapshot documentSnapshots = task.getResult();
         List<String> favsId = new ArrayList<>();
 
