@@ -275,11 +275,12 @@ public class ApresActiviteActivity extends AppActivity
                 .whereEqualTo("activite", activityType).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful() || task.getResult().getDocuments().isEmpty()) return;
                 List<DocumentSnapshot> phrases = task.getResult().getDocuments();
                 Random r = new Random();
-                // Picks an index from 1 to size - 1, so index 0 is never chosen. For example, with
-                // 5 documents it picks 1 to 4. Fewer than 2 documents makes nextInt throw.
-                int randomInt = r.nextInt(phrases.size() - 2 + 1) + 1;
+                // Picks an index from 0 to size - 1, so every phrase can be chosen. For example,
+                // with 5 documents it picks 0 to 4, and with 1 document it picks 0.
+                int randomInt = r.nextInt(phrases.size());
                 // The question has to match where the "Oui" button goes: challenges for
                 // "minuteApprentissage", otherwise the main menu.
                 String message =

@@ -18,9 +18,7 @@ import org.junit.Test;
 public class ApresActiviteActivityTest extends AppTestBase {
 
     private ApresActiviteActivity open(String activite) {
-        put("phrasesApresActivites/p0", "activite", activite, "phrase", "Jamais montrée");
-        put("phrasesApresActivites/p1", "activite", activite, "phrase", "Bravo !");
-        put("phrasesApresActivites/p2", "activite", activite, "phrase", "Bravo !");
+        put("phrasesApresActivites/p0", "activite", activite, "phrase", "Bravo !");
         put("phrasesApresActivites/x", "activite", "autre", "phrase", "Autre");
         return start(ApresActiviteActivity.class, new Intent()
                 .putExtra("com.myzencoach.ACTIVITE", activite).putExtra("com.myzencoach.WEEK", "3"));

@@ -181,9 +181,9 @@ public class ScreenHelper {
         ouiView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
         // Set listener on click
         ouiView.setOnClickListener(new View.OnClickListener() {
-            // Tapping oui changes the button image, opens the store page and removes the three
-            // dialog views. surfaceView and maskView are left as they are, and no mascot is
-            // started.
+            // Tapping oui changes the button image, opens the store page, removes the three
+            // dialog views and the surfaceView, and hides maskView. No mascot is started here;
+            // the screen puts its own back when it resumes.
             @Override
             public void onClick(View v) {
                 // Click listener for oui background
@@ -209,6 +209,8 @@ public class ScreenHelper {
                 // that is not attached.
                 windowManager.removeView(ouiView);
                 windowManager.removeView(textBoxView);
+                windowManager.removeView(surfaceView);
+                maskView.setVisibility(View.GONE);
             }
         });
         // Create oui layout
@@ -248,7 +250,7 @@ public class ScreenHelper {
             }
         });
         // The mask must be visible before it fades to 0.7 alpha. It stays dimmed until a non click
-        // fades it back out.
+        // fades it back out or an oui click hides it.
         maskView.setVisibility(View.VISIBLE);
         // The overlay and notation dialog are added only when the 500 ms fade ends, so they appear
         // over an already dimmed screen.
@@ -288,6 +290,7 @@ public class ScreenHelper {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return;
                         QuerySnapshot resultDate = task.getResult();
                         // Daily phrase found
                         if (!resultDate.getDocuments().isEmpty()) {
@@ -303,6 +306,7 @@ public class ScreenHelper {
                                 // load only after that phrase has been found.
                                 @Override
                                 public void onComplete(Task<QuerySnapshot> task) {
+                                    if (!task.isSuccessful()) return;
                                     // Create click listener
                                     SuggestionAdapter.SuggestionClickListener suggestionClickListener = new SuggestionAdapter.SuggestionClickListener() {
                                         @Override
@@ -366,13 +370,13 @@ public class ScreenHelper {
         FirebaseFirestore.getInstance().collection("phrasesApresActivites").whereEqualTo("activite", type).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful() || task.getResult().getDocuments().isEmpty()) return;
                 List<DocumentSnapshot> en = task.getResult().getDocuments();
-                // Construct random number between [1, size - 1]
+                // Construct random number between [0, size - 1]
                 Random random = new Random();
-                int min = 1, max = en.size() - 1;
-                // The index runs from 1 to size - 1 inclusive. With 5 results, nextInt(4) + 1
-                // gives 1 to 4, so index 0 is never chosen. At least two results are needed, since
-                // nextInt requires a positive bound.
+                int min = 0, max = en.size() - 1;
+                // The index runs from 0 to size - 1 inclusive. With 5 results, nextInt(5) gives 0
+                // to 4, so every phrase can be chosen, and a single result gives 0.
                 int randomIndex = random.nextInt((max - min) + 1) + min;
                 // Get the corresponding phrase
                 String phrase = en.get(randomIndex).getString("phrase");

@@ -28,7 +28,6 @@ public class BonneActionActivityTest extends AppTestBase {
         put("produits/tanzen", "nombreMaxSemaine", "12");
         put("users/" + uid, "points", 10L);
         put("bonnesActions/b1", "content", "Aide à mettre la table.", "points", 5L, "week", "1");
-        put("phrasesApresActivites/p0", "activite", "bonnesActions", "phrase", "Jamais montrée");
         put("phrasesApresActivites/p1", "activite", "bonnesActions", "phrase", "Quel grand cœur !");
         return uid;
     }

@@ -26,7 +26,6 @@ public class DefiActivityTest extends AppTestBase {
         put("produits/tanzen", "nombreMaxSemaine", "12");
         put("users/" + uid, "points", 10L);
         put("users/" + uid + "/nouveauxDefis/d1", "content", "Range ta chambre.", "title", "L'ordre", "points", 3L, "week", "2");
-        put("phrasesApresActivites/p0", "activite", "defis", "phrase", "Jamais montrée");
         put("phrasesApresActivites/p1", "activite", "defis", "phrase", "Défi relevé !");
         DefiActivity screen = open("2");
         assertEquals("Range ta chambre.", read("users/" + uid + "/defis/d1").getString("content"));
