@@ -136,10 +136,10 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
     }
 
     /**
-     * Expects the overlay to be attached. onDismiss puts it back once the dialog closes.
+     * Takes the overlay off if it is attached. onDismiss puts it back once the dialog closes.
      */
     public void showNotAccessibleDialog(){
-        windowManager.removeView(overlayView);
+        if (overlayShown) windowManager.removeView(overlayView);
         overlayShown = false;
         FragmentManager ft = getSupportFragmentManager();
         DialogFragment editNameDialogFragment = NonAccessibleFragment.newInstance(R.string.text_premiere_connexion);
@@ -155,6 +155,8 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@android.support.annotation.NonNull Task<DocumentSnapshot> task) {
+                if (isDestroyed()) return;
+                if (!task.isSuccessful()) return;
                 DocumentSnapshot document = task.getResult();
 
                 //Afficher la pub si la première connexion n'est jamais survenur
@@ -336,12 +338,12 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
                             }
 
-                            // The overlay must be attached whenever the menu starts opening.
+                            // The overlay comes off, if attached, whenever the menu starts opening.
                             // maskVisible then stops onResume from putting it back while the menu
                             // is up.
                             @Override
                             public void onMenuOpenAnimationStart(CircleMenuView menuView) {
-                                windowManager.removeView(overlayView);
+                                if (overlayShown) windowManager.removeView(overlayView);
                                 overlayShown = false;
                                 maskVisible = true;
 
@@ -394,6 +396,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@android.support.annotation.NonNull Task<DocumentSnapshot> task) {
+                if (!task.isSuccessful()) return;
 
                 double nbVok = 0;
                 // A missing counter is created as 0 and nbVok stays 0, so a first visit never
@@ -416,15 +419,14 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                     haveAlreadyLink2.put("cptBoxNotation", 0);
                     FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink2);
 
-                    // The rating dialog is built in onPostExecute, which runs on the main thread
-                    // after the 1500 ms wait.
+                    // The overlay comes off here, on the main thread. The rating dialog is built in
+                    // onPostExecute, which runs on the main thread after the 1500 ms wait.
+                    if (overlayShown) windowManager.removeView(overlayView);
+                    overlayShown = false;
                     new AsyncTask<Void, Void, String>() {
 
                         @Override
                         protected String doInBackground(Void... voids) {
-                            windowManager.removeView(overlayView);
-                            overlayShown = false;
-
                             try {
                                 Thread.sleep(1500);
                             } catch (InterruptedException e) {
@@ -435,6 +437,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
                         @Override
                         protected void onPostExecute(String result){
+                            if (LaunchscreenActivity.this.isDestroyed()) return;
 
                             // This local scale shadows the field, so the mascotte scale reused in
                             // onResume is unaffected. Densities not listed, such as 420 or 560
@@ -602,9 +605,8 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
             v.setZOrderOnTop(true);
         }
 
-        // The overlay must be attached before loadUserData runs, because its callbacks remove
-        // overlayView without checking overlayShown: the not-accessible dialog does, and so does
-        // the rating flow.
+        // The overlay is attached before loadUserData runs, so that its callbacks find it to take
+        // off: the not-accessible dialog does, and so does the rating flow.
         showOverlay();
 
         loadUserData();
@@ -692,9 +694,9 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
     @Override
 
     public void onDismiss(DialogInterface dialog) {
-        // Re-adds the overlay removed before the dialog opened, so the overlay must be detached at
-        // this point.
-        showOverlay();
+        // Re-adds the overlay removed before the dialog opened, unless onResume already put it
+        // back.
+        if (!overlayShown) showOverlay();
         maskVisible = false;
 
         // Every NonAccessibleFragment still held by the fragment manager is removed, whichever

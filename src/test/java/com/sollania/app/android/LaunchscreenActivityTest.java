@@ -27,7 +27,9 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -181,6 +183,44 @@ public class LaunchscreenActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.sollania.app.android", store.getDataString());
         assertFalse(windowViews(home).contains(prompt));
+        assertFalse(windowViews(home).contains(home.surfaceView));
+        assertEquals(View.GONE, home.findViewById(R.id.second_mask).getVisibility());
+    }
+
+    @Test
+    public void pickingAMenuButtonDuringTheWaitBeforeTheRatingPromptLeavesQuietly() throws Exception {
+        user("nom", "Léa", "cptBoxNotation", 5);
+        ActivityController<LaunchscreenActivity> controller = Robolectric.buildActivity(LaunchscreenActivity.class, new Intent()).setup();
+        idle();
+        LaunchscreenActivity home = controller.get();
+        ViewGroup menu = home.mCircleMenu;
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        idle();
+        menu.getChildAt(0).performClick();
+        idle();
+        assertEquals(MenuActivity.class.getName(), next(home).getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertFalse(within(3000, () -> ratingPrompt(home) != null));
+    }
+
+    @Test
+    public void aWelcomeMessageArrivingWhilePausedClosesAfterTheReturn() {
+        user("nom", "Léa");
+        ActivityController<LaunchscreenActivity> controller = Robolectric.buildActivity(LaunchscreenActivity.class, new Intent()).setup();
+        idle();
+        LaunchscreenActivity home = controller.get();
+        put("users/" + uid, "nom", "Léa", "premiereConnexion", true);
+        controller.pause();
+        home.loadUserData();
+        idle();
+        assertEquals(home.getString(R.string.text_premiere_connexion), dialogText(home));
+        controller.resume();
+        idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("fonctionnalite_non_accessible_edit_name");
+        dialog.getDialog().findViewById(R.id.non_accessible_fragment_button_oui).performClick();
+        idle();
+        assertNull(dialogText(home));
+        assertTrue(windowViews(home).contains(home.overlayView));
     }
 
     @Test

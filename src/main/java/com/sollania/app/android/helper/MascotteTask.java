@@ -28,13 +28,20 @@ class MascotteTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
+     * Runs on the main thread before the wait. The non click may already have removed the overlay.
+     */
+    @Override
+    protected void onPreExecute() {
+        // Remove overlay to display mascotte
+        if (dialog.surfaceView.getParent() != null) dialog.windowManager.removeView(dialog.surfaceView);
+    }
+
+    /**
      * Runs off the main thread. The one-second pause only delays onPostExecute, which AsyncTask
      * runs on the main thread, where the view is added.
      */
     @Override
     protected String doInBackground(Void... params) {
-        // Remove overlay to display mascotte
-        dialog.windowManager.removeView(dialog.surfaceView);
         // Time wait set to one second before displaying mascotte
         try { Thread.sleep(1000); } catch (InterruptedException e) {}
         return "Executed";
@@ -42,6 +49,7 @@ class MascotteTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        if (dialog.activity.isDestroyed()) return;
         // Get scale depending on density
         float scale = 0.6f;
         // The scale is chosen by density bucket. A density not listed, such as 420 or 560 dpi,
