@@ -105,13 +105,15 @@ public class WalkthroughActivity extends AppActivity {
 
     /**
      * The overlay windows are added only after the 500 ms fade to 0.7 ends, so they appear over an
-     * already dimmed screen.
+     * already dimmed screen. A second tap during the fade ends the first fade too; the windows are
+     * added only once.
      */
     private void fadeInMaskThenEnd() {
         mMaskMain.setVisibility(View.VISIBLE);
         mMaskMain.animate().alpha((float) .7).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (gameView.getParent() != null) return;
                 showOverlay();
                 showEndDialog();
             }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,6 +19,7 @@ import com.sollania.app.android.auhtentification.AuthentificationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +113,17 @@ public class WalkthroughActivityTest extends AppTestBase {
         assertEquals(AuthentificationActivity.class.getName(), next(start(MainActivity.class, main)).getComponent().getClassName());
         controller.pause().stop().destroy();
         assertFalse(firstStart());
+    }
+
+    @Test
+    public void aSecondTapOnFinDuringTheFadeAddsTheEndPanelsOnce() {
+        WalkthroughActivity walkthrough = start(WalkthroughActivity.class);
+        for (int page = 1; page <= 4; page++) click(walkthrough, R.id.walkthroug_next_button);
+        int windowsBefore = overlayWindows(walkthrough).size();
+        walkthrough.findViewById(R.id.fin_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        click(walkthrough, R.id.fin_button);
+        assertEquals(windowsBefore + 3, overlayWindows(walkthrough).size());
     }
 
     @Test
