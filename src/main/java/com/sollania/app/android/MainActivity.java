@@ -44,10 +44,10 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         Intent intent;
-        // Any result from the sign-in request counts as a login, whatever resultCode is. Every
-        // other request code reopens the walkthrough, including 0 from the walkthrough and from
-        // the launch screen.
-        if (requestCode == 123) {
+        // Any result from the sign-in request counts as a login while a user is signed in,
+        // whatever resultCode is. Everything else reopens the walkthrough, including 0 from the
+        // walkthrough and from the launch screen.
+        if (requestCode == 123 && FirebaseAuth.getInstance().getCurrentUser() != null) {
 
             Bundle bundle = new Bundle();
             bundle.putString("item_id", "Login");

@@ -53,6 +53,9 @@ public class MainActivityTest extends AppTestBase {
         idle();
         MainActivity main = controller.get();
         Intent signIn = next(main);
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(WalkthroughActivity.class.getName(), next(main).getComponent().getClassName());
         String uid = signIn("lea@example.com");
         shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, null);
         idle();
