@@ -338,12 +338,13 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
                             }
 
-                            // The overlay comes off, if attached, whenever the menu starts opening.
-                            // maskVisible then stops onResume from putting it back while the menu
-                            // is up.
+                            // The overlay comes off, if attached, whenever the menu starts opening;
+                            // its window parent tells, since the mascot that a non on the rating
+                            // prompt brings back is added without overlayShown. maskVisible then
+                            // stops onResume from putting it back while the menu is up.
                             @Override
                             public void onMenuOpenAnimationStart(CircleMenuView menuView) {
-                                if (overlayShown) windowManager.removeView(overlayView);
+                                if (overlayView.getParent() != null) windowManager.removeView(overlayView);
                                 overlayShown = false;
                                 maskVisible = true;
 

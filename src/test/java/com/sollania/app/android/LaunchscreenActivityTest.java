@@ -238,6 +238,14 @@ public class LaunchscreenActivityTest extends AppTestBase {
         assertFalse(windowViews(home).contains(non));
         assertEquals(View.GONE, home.findViewById(R.id.second_mask).getVisibility());
         assertNull(next(home));
+        // The circle menu still takes the mascot off while it is open.
+        ViewGroup menu = home.mCircleMenu;
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        idle();
+        assertFalse(windowViews(home).contains(home.overlayView));
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(windowViews(home).contains(home.overlayView));
     }
 
     @Test
