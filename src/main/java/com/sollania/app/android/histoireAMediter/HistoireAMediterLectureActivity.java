@@ -33,6 +33,7 @@ import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -48,6 +49,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
 
     private Query histoireQuery;
+    private ListenerRegistration histoireRegistration;
     private com.google.firebase.storage.StorageReference storageRef;
 
     MediaPlayer mediaPlayer;
@@ -134,7 +136,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
     }
 
     /**
-     * Only the first document of the snapshot is used, so at least one match is expected.
+     * Only the first document of the snapshot is used; an empty result leaves the screen as it is.
      */
     @Override
     public void onEvent(QuerySnapshot value, FirebaseFirestoreException e) {
@@ -144,6 +146,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
             return;
         }
         final QuerySnapshot snapshot = value;
+        if (snapshot.getDocuments().isEmpty()) {
+            return;
+        }
         // Display first histoire
         showHistoire(snapshot.getDocuments().get(0).toObject(HistoireAMediter.class), snapshot.getDocuments().get(0).getId());
 
@@ -199,15 +204,15 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
      */
     public void doStart(final View view) {
         // At position 0 the seek bar range is set to the track length in ms; a track played to its
-        // end is reset before starting again.
+        // end is started again from the beginning.
         int mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
         int startPoint = mediaPlayer.getCurrentPosition();
         if (startPoint == 0) {
             mSeekBarView.setMax(mediaFileLengthInMilliseconds);
         } else {
             if (startPoint == mediaFileLengthInMilliseconds) {
-                // Reset player
-                mediaPlayer.reset();
+                // Back to the beginning
+                mediaPlayer.seekTo(0);
             }
         }
         // Playing a Track so start it
@@ -225,10 +230,13 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
         }
 
+        // Replaces the updater of an earlier start.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new ProgressUpdater(), 50);
 
         // Each second, on the UI thread, the elapsed-time label is refreshed; every doStart
-        // creates a new timer in this field.
+        // cancels the timer in this field and creates a new one.
+        stopTimer();
         playbackTimer = new Timer();
         playbackTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -384,8 +392,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
     public void onDestroy() {
         super.onDestroy();
 
-        // Stops the elapsed-time timer.
+        // Stops the elapsed-time timer and the seek bar updater.
         stopTimer();
+        handler.removeCallbacksAndMessages(null);
 
         mFavoriteImageView = null;
         mButtonView = null;
@@ -401,6 +410,8 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         mBanniere = null;
 
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
 
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -412,10 +423,9 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing first shows the play image and sets playState 1, so a tap after returning calls
+        // Pausing shows the play image and sets playState 1, so a tap after returning calls
         // doStart.
         doPause(mButtonView);
-        mediaPlayer.stop();
     }
 
     @Override
@@ -427,12 +437,16 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
     public void onStart() {
         super.onStart();
         // From here on query results arrive through onEvent.
-        histoireQuery.addSnapshotListener(this);
+        histoireRegistration = histoireQuery.addSnapshotListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        histoireRegistration.remove();
+        // A stopped player is prepared again by the URL callback that the next onStart's event
+        // brings.
+        mediaPlayer.stop();
     }
 
 

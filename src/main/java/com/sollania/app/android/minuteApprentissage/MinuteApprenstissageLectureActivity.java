@@ -33,6 +33,7 @@ import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Timer;
@@ -65,6 +66,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
      */
     int playState;
     private Query minuteQuery;
+    private ListenerRegistration minuteRegistration;
     private com.google.firebase.storage.StorageReference storageRef;
     private Timer positionTimer;
 
@@ -115,7 +117,8 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
             return;
         }
 
-        // Only the first document is used, so the query must match at least one.
+        // Only the first document is used; an empty result leaves the screen as it is.
+        if (snapshot.getDocuments().isEmpty()) return;
         showMinute(snapshot.getDocuments().get(0).toObject(MinuteApprentissage.class),
                 snapshot.getDocuments().get(0).getId());
 
@@ -153,15 +156,18 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         int total = mediaPlayer.getDuration();
         int current = mediaPlayer.getCurrentPosition();
         if (current == 0) mSeekBarView.setMax(total);
-        else if (current == total) mediaPlayer.reset();
+        else if (current == total) mediaPlayer.seekTo(0);
 
         mediaPlayer.start();
         MinuteApprenstissageLectureActivity.ProgressUpdater mProgressUpdater = new MinuteApprenstissageLectureActivity.ProgressUpdater();
-        // Seek bar updates every 50 ms; ProgressUpdater keeps reposting itself.
+        // Seek bar updates every 50 ms; ProgressUpdater keeps reposting itself, and replaces the
+        // one of an earlier start.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(mProgressUpdater, 50);
 
         // The timer thread cannot touch views, so each 1 s tick moves to the UI thread. The first
         // tick runs at once, and the timer cancels itself once playback is no longer running.
+        cancelTimer();
         positionTimer = new Timer();
         positionTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -277,8 +283,9 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the position timer before the views it updates are released.
+        // Stops the position timer and the seek bar updater before the views they update are released.
         cancelTimer();
+        handler.removeCallbacksAndMessages(null);
         mFavoriteImageView = null;
         mButtonView = null;
         mMediaViewPage.removeAllViews();
@@ -296,6 +303,8 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         System.gc();
 
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         System.runFinalization();
@@ -308,7 +317,6 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         super.onPause();
         // doPause also sets playState to 1, so the next click calls doStart.
         doPause(mButtonView);
-        mediaPlayer.stop();
     }
 
     @Override
@@ -319,7 +327,15 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
     @Override
     public void onStart() {
         super.onStart();
-        minuteQuery.addSnapshotListener(this);
+        minuteRegistration = minuteQuery.addSnapshotListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        minuteRegistration.remove();
+        // The next onStart's event prepares the stopped player again.
+        mediaPlayer.stop();
     }
 
     class ProgressUpdater implements Runnable {

@@ -32,6 +32,7 @@ import com.sollania.app.android.relaxation.model.Relaxation;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -69,6 +70,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
     //DATA
     private Query relaxationQuery;
+    private ListenerRegistration relaxationRegistration;
 
     private com.google.firebase.storage.StorageReference audioStorageRef;
 
@@ -175,8 +177,11 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
             return;
         }
 
-        // Uses the first matching document, so at least one relaxation must have this identifier.
+        // Uses the first matching document; an empty result leaves the screen as it is.
         // Every snapshot event loads the audio again.
+        if (snapshots.getDocuments().isEmpty()) {
+            return;
+        }
         playRelaxation(snapshots.getDocuments().get(0).toObject(Relaxation.class), snapshots.getDocuments().get(0).getId());
 
         // The click handler captures this snapshot, so toggling uses the data from the latest
@@ -246,15 +251,17 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         if (startTime == 0) {
             mSeekBarView.setMax(finalTime);
         } else  if (startTime == finalTime) {
-            mediaPlayer.reset();
+            mediaPlayer.seekTo(0);
         }
 
         mediaPlayer.start();
 
         ProgressUpdater mSeekBarUpdater = new ProgressUpdater();
-        // Each start posts a new ProgressUpdater, which reposts itself every 50 ms.
+        // Each start replaces the pending ProgressUpdater, which reposts itself every 50 ms.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(mSeekBarUpdater, 50);
 
+        cancelTimer();
         timer = new Timer();
 
         // Every 1000 ms the elapsed-time label is refreshed on the UI thread. When the player is
@@ -311,7 +318,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
     /**
      * Moves the seek bar to the playback position every 50 ms, and keeps reposting whether or not
-     * audio is playing.
+     * audio is playing, until onDestroy removes it.
      */
     class ProgressUpdater implements Runnable {
         @Override
@@ -346,13 +353,17 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         super.onStart();
 
         // Snapshot results go to onEvent, which loads and prepares the audio.
-        relaxationQuery.addSnapshotListener(this);
+        relaxationRegistration = relaxationQuery.addSnapshotListener(this);
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        relaxationRegistration.remove();
+        // After stop, the player must be prepared again before it can start. The next onStart does
+        // this through onEvent and AudioUriListener.
+        mediaPlayer.stop();
     }
 
     @Override
@@ -361,6 +372,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
         mediaPlayer.stop();
         cancelTimer();
+        handler.removeCallbacksAndMessages(null);
 
         mFavoriteImageView = null;
         mButtonView = null;
@@ -374,6 +386,8 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         mBanniere = null;
 
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         System.runFinalization();
@@ -390,9 +404,6 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
     @Override
     protected void onPause() {
         super.onPause();
-        // After stop, the player must be prepared again before it can start. The next onStart does
-        // this through onEvent and AudioUriListener.
         doPause(mButtonView);
-        mediaPlayer.stop();
     }
 }

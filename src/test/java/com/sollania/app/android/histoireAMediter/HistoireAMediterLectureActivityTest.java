@@ -2,6 +2,8 @@
 package com.sollania.app.android.histoireAMediter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoireAMediterLectureActivityTest extends AppTestBase {
@@ -68,5 +73,46 @@ public class HistoireAMediterLectureActivityTest extends AppTestBase {
         assertEquals("1", after.getStringExtra("com.myzencoach.WEEK"));
         assertEquals("Le colibri", read("users/" + uid + "/histoiresAMediterRealisees/his1").getString("title"));
         assertEquals(2L, (long) read("users/" + uid).getLong("points"));
+    }
+
+    @Test
+    public void playsAgainAfterTheEndOrAPauseAndLeavingReleasesThePlayer() {
+        signIn("lea@example.com");
+        put("histoiresAMediter/his1", "identifiant", "his1", "title", "Le colibri", "content", "Il était une fois", "week", "1");
+        ActivityController<HistoireAMediterLectureActivity> screen = Robolectric.buildActivity(HistoireAMediterLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.HIS_APP", "his1").putExtra("com.myzencoach.WEEK", "1")).setup();
+        idle();
+        HistoireAMediterLectureActivity player = screen.get();
+        // Makes the player fail like a device's when it is called in a state that does not allow it.
+        ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
+        media.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().resume();
+        player.findViewById(R.id.playPauseHis).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        screen.pause().stop().restart().resume();
+        idle();
+        player.findViewById(R.id.playPauseHis).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertNull(next(player));
+        player.findViewById(R.id.playPauseHis).performClick();
+        player.mediaPlayer.seekTo(player.mediaPlayer.getDuration()); // the seek bar dragged to its end
+        idle();
+        player.findViewById(R.id.playPauseHis).performClick();
+        // The shadow would end a start that follows a seek not yet done, so this checks at once.
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        screen.pause().stop().destroy();
+        put("histoiresAMediter/his1", "identifiant", "his1", "title", "Le colibri", "content", "Il était deux fois", "week", "1");
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void anUnknownStoryLeavesTheScreenOpen() {
+        signIn("lea@example.com");
+        HistoireAMediterLectureActivity player = start(HistoireAMediterLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.HIS_APP", "none").putExtra("com.myzencoach.WEEK", "1"));
+        assertFalse(player.isFinishing());
     }
 }

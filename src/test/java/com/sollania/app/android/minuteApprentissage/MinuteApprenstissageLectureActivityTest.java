@@ -3,6 +3,7 @@ package com.sollania.app.android.minuteApprentissage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.sollania.app.android.AppTestBase;
 import com.sollania.app.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MinuteApprenstissageLectureActivityTest extends AppTestBase {
 
@@ -47,5 +51,46 @@ public class MinuteApprenstissageLectureActivityTest extends AppTestBase {
         assertEquals("2", unlocked.getString("week"));
         assertEquals(5L, (long) unlocked.getLong("points"));
         assertFalse(read("users/" + uid + "/nouveauxDefis/d2").contains("title"));
+    }
+
+    @Test
+    public void playsAgainAfterTheEndOrAPauseAndLeavingReleasesThePlayer() {
+        signIn("lea@example.com");
+        put("minuteApprentissage/min1", "identifiant", "min1", "title", "La gratitude", "content", "Dire merci", "week", "2");
+        ActivityController<MinuteApprenstissageLectureActivity> screen = Robolectric.buildActivity(MinuteApprenstissageLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.MIN_APP", "min1").putExtra("com.myzencoach.WEEK", "2")).setup();
+        idle();
+        MinuteApprenstissageLectureActivity player = screen.get();
+        // Makes the player fail like a device's when it is called in a state that does not allow it.
+        ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
+        media.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().resume();
+        player.findViewById(R.id.playPauseMin).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        screen.pause().stop().restart().resume();
+        idle();
+        player.findViewById(R.id.playPauseMin).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertNull(next(player));
+        player.findViewById(R.id.playPauseMin).performClick();
+        player.mediaPlayer.seekTo(player.mediaPlayer.getDuration()); // the seek bar dragged to its end
+        idle();
+        player.findViewById(R.id.playPauseMin).performClick();
+        // The shadow would end a start that follows a seek not yet done, so this checks at once.
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        screen.pause().stop().destroy();
+        put("minuteApprentissage/min1", "identifiant", "min1", "title", "La gratitude", "content", "Dire merci deux fois", "week", "2");
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void anUnknownMinuteLeavesTheScreenOpen() {
+        signIn("lea@example.com");
+        MinuteApprenstissageLectureActivity player = start(MinuteApprenstissageLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.MIN_APP", "none").putExtra("com.myzencoach.WEEK", "2"));
+        assertFalse(player.isFinishing());
     }
 }

@@ -20,7 +20,10 @@ import com.sollania.app.android.AppTestBase;
 import com.sollania.app.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RelaxationLectureActivityTest extends AppTestBase {
@@ -77,6 +80,49 @@ public class RelaxationLectureActivityTest extends AppTestBase {
         shadowOf(again.mediaPlayer).invokeCompletionListener();
         idle();
         assertEquals(10L, (long) read("users/" + uid).getLong("points"));
+    }
+
+    @Test
+    public void playsAgainAfterTheEndOrAPauseAndLeavingReleasesThePlayer() {
+        uid = signIn("lea@example.com");
+        put("relaxation/rel1", "identifiant", "rel1", "title", "Respiration calme", "week", "1");
+        ActivityController<RelaxationLectureActivity> screen = Robolectric.buildActivity(RelaxationLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.REL_APP", "rel1").putExtra("com.myzencoach.WEEK", "1")).setup();
+        idle();
+        RelaxationLectureActivity player = screen.get();
+        // Makes the player fail like a device's when it is called in a state that does not allow it.
+        ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
+        media.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        screen.pause().resume();
+        player.findViewById(R.id.playPauseRel).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        screen.pause().stop().restart().resume();
+        idle();
+        player.findViewById(R.id.playPauseRel).performClick();
+        idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertNull(next(player));
+        player.findViewById(R.id.playPauseRel).performClick();
+        SeekBar bar = player.findViewById(R.id.seekBarRel);
+        touch(bar, bar.getWidth(), MotionEvent.ACTION_DOWN);
+        touch(bar, bar.getWidth(), MotionEvent.ACTION_UP);
+        idle();
+        player.findViewById(R.id.playPauseRel).performClick();
+        // The shadow would end a start that follows a seek not yet done, so this checks at once.
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        screen.pause().stop().destroy();
+        put("relaxation/rel1", "identifiant", "rel1", "title", "Respiration lente", "week", "1");
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void anUnknownRelaxationLeavesTheScreenOpen() {
+        signIn("lea@example.com");
+        RelaxationLectureActivity player = start(RelaxationLectureActivity.class, new Intent()
+                .putExtra("com.myzencoach.REL_APP", "none").putExtra("com.myzencoach.WEEK", "1"));
+        assertFalse(player.isFinishing());
     }
 
     @Test
