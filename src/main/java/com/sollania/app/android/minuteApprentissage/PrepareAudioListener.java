@@ -26,6 +26,8 @@ class PrepareAudioListener implements OnSuccessListener<Uri> {
 
     @Override
     public void onSuccess(final Uri uri) {
+        // An address arriving after the screen was left finds the player released.
+        if (activity.isDestroyed()) return;
         try {
             activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // set data source only once in the lifecycle of the activity

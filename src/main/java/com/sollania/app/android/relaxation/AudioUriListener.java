@@ -28,6 +28,8 @@ class AudioUriListener implements OnSuccessListener<Uri> {
 
     @Override
     public void onSuccess(Uri uri) {
+        // An address arriving after the screen was left finds the player released.
+        if (activity.isDestroyed()) return;
         try {
 
             activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
