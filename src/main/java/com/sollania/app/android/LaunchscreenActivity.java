@@ -646,6 +646,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
             mascotte.clear();
         }
         musicPlayer.stop();
+        musicPlayer.release();
 
         graphics.clearManagedCaches();
 
@@ -760,7 +761,8 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         super.onResume();
         musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // A new player is created on every resume because onPause and onStop stop the previous
-        // one.
+        // one, which is released first.
+        musicPlayer.release();
         musicPlayer = MediaPlayer.create(this, R.raw.son_menu);
         musicPlayer.start();
         if(this.subscriptionManager!= null){
