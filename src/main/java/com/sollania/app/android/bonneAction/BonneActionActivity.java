@@ -110,7 +110,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
         FirebaseFirestore.setLoggingEnabled(true);
 
         //Charge la bannière
-        Glide.with(getApplicationContext()).load(R.drawable.homepage_banner_bonnesactions).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(R.drawable.homepage_banner_bonnesactions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(final Drawable resource, Transition<? super Drawable> glideAnimation) {
                 mBanniere.setBackground(resource);
@@ -314,6 +314,8 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
                     mTextBox.animate().alpha(0.0f).setDuration(1000L).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            // Close, or a pause, may already have removed the windows.
+                            if (!mOverlayAttached) return;
                             // The game view stays attached because mode 2 reuses it.
                             mWindowManager.removeView(mCloseButton);
                             mWindowManager.removeView(mActionButton);
@@ -434,6 +436,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("achats").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (BonneActionActivity.this.isDestroyed() || !task.isSuccessful()) return;
 
                 List<DocumentSnapshot> documentSnapshots  = task.getResult().getDocuments();
 

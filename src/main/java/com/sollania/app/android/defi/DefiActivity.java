@@ -140,6 +140,7 @@ public class DefiActivity extends AppActivity implements
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (DefiActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         List<DocumentSnapshot> achats = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  " + getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         CircleMenuSetup.setupFavorisMenu(mCircleMenu, DefiActivity.this, getSupportFragmentManager());
@@ -310,6 +311,8 @@ public class DefiActivity extends AppActivity implements
                         messageText.animate().alpha(0.0f).setDuration(1000).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                // Dismiss, or a pause, may already have removed the views.
+                                if (!overlayAttached) return;
                                 windowManager.removeView(dismissButton);
                                 windowManager.removeView(actionButton);
                                 windowManager.removeView(messageText);
@@ -436,6 +439,7 @@ public class DefiActivity extends AppActivity implements
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (DefiActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         // A week with no defis shows the empty view, except in CAL mode where the
                         // picker is shown regardless. The OK button then opens
                         // MinuteApprentissageActivity for the same week and finishes this one.
@@ -487,6 +491,7 @@ public class DefiActivity extends AppActivity implements
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (DefiActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         // Each entry under "nouveauxDefis" is recorded into "defis" through
                         // markActivityDone. The week view loads only after the whole listing has
                         // been handled.
@@ -583,7 +588,7 @@ public class DefiActivity extends AppActivity implements
         FirebaseFirestore.setLoggingEnabled(true);
 
         com.bumptech.glide.Glide
-                .with(getApplicationContext())
+                .with(this)
                 .load(R.drawable.desc_defis) //Images de la page défis
                 .into(new SimpleTarget<Drawable>() {
                     @Override

@@ -78,6 +78,28 @@ public class BonneActionActivityTest extends AppTestBase {
     }
 
     @Test
+    public void nonTappedDuringTheFadeAfterOuiClosesThePanel() {
+        signInWithADeed();
+        BonneActionActivity screen = start(BonneActionActivity.class, WEEK_1);
+        row(screen).performClick();
+        idle();
+        screen.mActionButton.performClick();
+        screen.mCloseButton.performClick();
+        idle();
+        idle();
+        assertFalse(screen.mTextBox.isAttachedToWindow());
+        assertEquals(View.GONE, screen.mMaskMain.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheWeekLoadsIsQuiet() {
+        signInWithADeed();
+        Robolectric.buildActivity(BonneActionActivity.class, new Intent(WEEK_1)
+                .setClassName("com.sollania.app.android", BonneActionActivity.class.getName())).create().destroy();
+        idle();
+    }
+
+    @Test
     public void theOpenPanelComesBackAfterAPauseInBothSteps() {
         signInWithADeed();
         ActivityController<BonneActionActivity> controller = Robolectric.buildActivity(BonneActionActivity.class,

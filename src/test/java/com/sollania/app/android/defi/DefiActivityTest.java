@@ -2,6 +2,7 @@
 package com.sollania.app.android.defi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.sollania.app.android.R;
 import com.sollania.app.android.minuteApprentissage.MinuteApprentissageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DefiActivityTest extends AppTestBase {
 
@@ -49,6 +51,26 @@ public class DefiActivityTest extends AppTestBase {
         Intent reload = next(screen);
         assertEquals(DefiActivity.class.getName(), reload.getComponent().getClassName());
         assertEquals("2", reload.getStringExtra("com.myzencoach.WEEK"));
+    }
+
+    @Test
+    public void nonTappedDuringTheFadeClosesThePanelAndLeavingBeforeTheLoadsIsQuiet() {
+        String uid = signIn("lea@example.com");
+        put("produits/tanzen", "nombreMaxSemaine", "12");
+        put("users/" + uid + "/defis/d1", "content", "Range ta chambre.", "title", "L'ordre", "points", 3L, "week", "2");
+        DefiActivity screen = open("2");
+        screen.mDefiRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        screen.actionButton.performClick();
+        screen.dismissButton.performClick();
+        idle();
+        idle();
+        assertFalse(screen.messageText.isAttachedToWindow());
+        assertEquals(View.GONE, screen.mMaskMain.getVisibility());
+
+        Robolectric.buildActivity(DefiActivity.class, new Intent().putExtra("com.myzencoach.WEEK", "2")
+                .setClassName("com.sollania.app.android", DefiActivity.class.getName())).create().destroy();
+        idle();
     }
 
     @Test
