@@ -17,7 +17,10 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprentissageActivity;
 import com.sollania.app.android.relaxation.RelaxationActivity;
 import com.sollania.app.android.relaxation.RelaxationLectureActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +81,15 @@ public class WeekListsTest extends AppTestBase {
                 R.id.minute_apprentissage_item_title, R.id.frame_minute_apprentissage, "minuteApprentissageRealisees",
                 R.drawable.fond_item_minute_fait, R.drawable.fond_item_minute,
                 MinuteApprenstissageLectureActivity.class, "com.myzencoach.MIN_APP");
+    }
+
+    @Test
+    public void leavingStoriesOrMinutesBeforeTheWeeksLoadIsQuiet() {
+        signIn("lea@example.com");
+        for (Class<? extends Activity> type : Arrays.asList(HistoireAMediterActivity.class, MinuteApprentissageActivity.class)) {
+            Robolectric.buildActivity(type, week("1").setClassName("com.sollania.app.android", type.getName())).create().destroy();
+            idle();
+        }
     }
 
     @Test

@@ -85,6 +85,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
                 .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (HistoireAMediterActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         // This purchase list feeds the week picker below.
                         List<DocumentSnapshot> listeAchat = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  " + getIntent().getExtras().getString("com.myzencoach.WEEK"));
@@ -183,7 +184,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
         menuHelper = new UserDataManager();
         FirebaseFirestore.setLoggingEnabled(true);
 
-        Glide.with(getApplicationContext()).load(2131230819).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(2131230819).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(drawable);

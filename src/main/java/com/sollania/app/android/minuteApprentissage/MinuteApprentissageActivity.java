@@ -110,7 +110,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
         FirebaseFirestore.setLoggingEnabled(true);
 
         // The banner drawable is set as the view's background in the callback, not as its image.
-        com.bumptech.glide.Glide.with(getApplicationContext())
+        com.bumptech.glide.Glide.with(this)
                 .load(R.drawable.baniere_minute_apprentissage)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -139,6 +139,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                 .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (MinuteApprentissageActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         // The purchase documents drive the week picker below.
                         List<DocumentSnapshot> weeks = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  "+ getIntent().getExtras().getString("com.myzencoach.WEEK"));

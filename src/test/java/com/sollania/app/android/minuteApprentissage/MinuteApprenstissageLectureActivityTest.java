@@ -23,6 +23,22 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MinuteApprenstissageLectureActivityTest extends AppTestBase {
 
     @Test
+    public void theMinutesChallengesAreStillUnlockedWhenThePlayerIsGoneFirst() {
+        String uid = signIn("lea@example.com");
+        put("minuteApprentissage/min1", "identifiant", "min1", "title", "La gratitude", "content", "Merci", "week", "2", "duree", "1 min");
+        put("minuteApprentissage/min1/defis/d1", "title", "Merci", "points", 5);
+        ActivityController<MinuteApprenstissageLectureActivity> player = Robolectric.buildActivity(MinuteApprenstissageLectureActivity.class,
+                new Intent().putExtra("com.myzencoach.MIN_APP", "min1").putExtra("com.myzencoach.WEEK", "2")
+                        .setClassName("com.sollania.app.android", MinuteApprenstissageLectureActivity.class.getName())).setup();
+        idle();
+        player.get().findViewById(R.id.playPauseMin).performClick();
+        shadowOf(player.get().mediaPlayer).invokeCompletionListener();
+        player.pause().stop().destroy();
+        idle();
+        assertEquals("Merci", read("users/" + uid + "/nouveauxDefis/d1").getString("title"));
+    }
+
+    @Test
     public void theEndGivesFivePointsAndCopiesTheMinutesNewChallenges() {
         String uid = signIn("lea@example.com");
         put("users/" + uid, "nom", "Léa");
