@@ -72,6 +72,7 @@ public class FavorisActivity extends AppCompatActivity {
             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
               @Override
               public void onComplete(Task<QuerySnapshot> task) {
+                if (FavorisActivity.this.isDestroyed() || !task.isSuccessful()) return;
                 QuerySnapshot snapshot = task.getResult();
 
                 // INVISIBLE keeps the recycler's layout space, so the panel shown over it does not
@@ -281,7 +282,7 @@ public class FavorisActivity extends AppCompatActivity {
       }
     });
     // Custom target because the banner is applied as a background, not as ImageView content.
-    Glide.with(getApplicationContext()).load(R.drawable.banniere_profil).into(new SimpleTarget<Drawable>() {
+    Glide.with(this).load(R.drawable.banniere_profil).into(new SimpleTarget<Drawable>() {
       @Override
       public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
         mBanniere.setBackground(resource);

@@ -103,7 +103,7 @@ public class GuideActivity extends AppCompatActivity implements MenuGuideAdapter
 
         // The banner becomes a background only when this callback runs, so it stays empty until
         // the load ends.
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
+        com.bumptech.glide.Glide.with(this).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> b) {
                         mBanniere.setBackground(drawable);

@@ -247,13 +247,13 @@ public class GuideDefiActivity extends AppCompatActivity {
             }
         });
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.potentiel_fleche_12).into(new SimpleTarget<Drawable>() {
+        com.bumptech.glide.Glide.with(this).load(R.drawable.potentiel_fleche_12).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 backButton.setBackground(resource);
             }});
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.potentiel_fleche_13).into(new SimpleTarget<Drawable>() {
+        com.bumptech.glide.Glide.with(this).load(R.drawable.potentiel_fleche_13).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 nextButton.setBackground(resource);

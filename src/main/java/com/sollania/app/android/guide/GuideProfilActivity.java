@@ -193,14 +193,14 @@ public class GuideProfilActivity extends AppCompatActivity{
 
 
 
-        Glide.with(getApplicationContext()).load(2131230825).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(2131230825).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 backButton.setBackground(drawable);
             }
         });
 
-        Glide.with(getApplicationContext()).load(2131230826).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(2131230826).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 nextButton.setBackground(drawable);

@@ -42,6 +42,7 @@ public class MentionsLegalesActivity extends AppCompatActivity {
         mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 // Every document needs an identifiant, since equals is called on it directly.
                 for (DocumentSnapshot document : task.getResult().getDocuments()) {
                     MentionLegale mention = document.toObject(MentionLegale.class);
@@ -67,6 +68,7 @@ public class MentionsLegalesActivity extends AppCompatActivity {
         mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return;
                 for (DocumentSnapshot document : task.getResult().getDocuments()) {
                     MentionLegale mention = document.toObject(MentionLegale.class);
                     if (mention.getIdentifiant().equals("politique_de_confidentialite")) {

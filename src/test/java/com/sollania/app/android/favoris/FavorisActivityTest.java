@@ -17,6 +17,7 @@ import com.sollania.app.android.minuteApprentissage.MinuteApprenstissageLectureA
 import com.sollania.app.android.relaxation.RelaxationLectureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J23: favourites. */
 public class FavorisActivityTest extends AppTestBase {
@@ -43,6 +44,13 @@ public class FavorisActivityTest extends AppTestBase {
         favoris.findViewById(R.id.ok_button).performClick();
         assertEquals(LaunchscreenActivity.class.getName(), next(favoris).getComponent().getClassName());
         assertTrue(favoris.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheFavouritesLoadIsQuiet() {
+        signIn("lea@example.com");
+        Robolectric.buildActivity(FavorisActivity.class).create().destroy();
+        idle();
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sollania.app.android.AppTestBase;
 import com.sollania.app.android.MenuActivity;
 import com.sollania.app.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J27: the guide menu and its five decks. */
 public class GuideActivityTest extends AppTestBase {
@@ -73,6 +76,15 @@ public class GuideActivityTest extends AppTestBase {
             click(deck, R.id.fin_button);
             assertEquals(GuideActivity.class.getName(), next(deck).getComponent().getClassName());
             assertTrue(deck.isFinishing());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheImagesLoadIsQuiet() {
+        for (Class<?> type : new Class<?>[] {GuideActivity.class, GuideProfilActivity.class, GuideHistoireActivity.class, GuideDefiActivity.class}) {
+            Glide.get(RuntimeEnvironment.getApplication()).clearMemory(); // the decks share their arrows
+            Robolectric.buildActivity(type.asSubclass(Activity.class)).create().destroy();
+            idle();
         }
     }
 
