@@ -197,13 +197,13 @@ public class GuideParametreActivity extends AppCompatActivity {
         });
 
         // Ajout des drawable sur les boutons
-        Glide.with( getApplicationContext() ).load( 2131230825 ).into( new SimpleTarget<Drawable>() {
+        Glide.with( this ).load( 2131230825 ).into( new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady( Drawable resource, Transition<? super Drawable> transition ) {
                 backButton.setBackground( resource );
             }
         } );
-        Glide.with( getApplicationContext() ).load( 2131230826 ).into( new SimpleTarget<Drawable>() {
+        Glide.with( this ).load( 2131230826 ).into( new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady( Drawable resource, Transition<? super Drawable> transition ) {
                 nextButton.setBackground( resource );

@@ -81,7 +81,8 @@ public class GuideActivityTest extends AppTestBase {
 
     @Test
     public void leavingBeforeTheImagesLoadIsQuiet() {
-        for (Class<?> type : new Class<?>[] {GuideActivity.class, GuideProfilActivity.class, GuideHistoireActivity.class, GuideDefiActivity.class}) {
+        for (Class<?> type : new Class<?>[] {GuideActivity.class, GuideMenuPrincipalActivity.class, GuideParametreActivity.class,
+                GuideProfilActivity.class, GuideHistoireActivity.class, GuideDefiActivity.class}) {
             Glide.get(RuntimeEnvironment.getApplication()).clearMemory(); // the decks share their arrows
             Robolectric.buildActivity(type.asSubclass(Activity.class)).create().destroy();
             idle();
