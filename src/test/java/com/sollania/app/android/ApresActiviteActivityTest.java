@@ -1,4 +1,4 @@
-// J20: after-activity screen
+// After-activity screen
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J6-J10: launch screen (phrase and suggestions, opening a suggestion, first-connection message and ad, rating prompt, circle menu).
+// Launch screen (phrase and suggestions, opening a suggestion, first-connection message and ad, rating prompt, circle menu).
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1: start routing. */
+/** Start routing. */
 public class MainActivityTest extends AppTestBase {
 
     private static boolean logged(String itemId) {

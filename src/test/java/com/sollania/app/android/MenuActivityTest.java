@@ -1,4 +1,4 @@
-// J25: menu; J26: log out
+// Menu; log out
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import com.sollania.app.android.mentionsLegales.MentionsLegalesActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: menu entries; J26: log out through the confirm panel. */
+/** Menu entries; log out through the confirm panel. */
 public class MenuActivityTest extends AppTestBase {
 
     /** Taps the menu row that shows label (scrolled into view first). */

@@ -1,4 +1,4 @@
-// J24: profile
+// Profile
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;
@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J24: profile. The level badges are placeholders that differ by colour, hence real pixels. */
+/** Profile. The level badges are placeholders that differ by colour, hence real pixels. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileActivityTest extends AppTestBase {
 

@@ -1,4 +1,4 @@
-// J2: walkthrough.
+// Walkthrough.
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J29: buy weeks on the subscription screen; J13: the week picker's purchase gate.
+// Buy weeks on the subscription screen; the week picker's purchase gate.
 package com.sollania.app.android.abonnement;
 
 import static org.junit.Assert.assertEquals;

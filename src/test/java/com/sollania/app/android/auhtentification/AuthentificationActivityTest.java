@@ -1,4 +1,4 @@
-// J3: sign in.
+// Sign in.
 package com.sollania.app.android.auhtentification;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J4: sign up.
+// Sign up.
 package com.sollania.app.android.auhtentification;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J5: forgotten password.
+// Forgotten password.
 package com.sollania.app.android.auhtentification;
 
 import static org.junit.Assert.assertEquals;
