@@ -171,8 +171,8 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         WindowManager.LayoutParams topLeftParams = new WindowManager.LayoutParams();
         // not focusable, not touch modal
-        topLeftParams.flags = 1 << 3
-                | 1 << 5;
+        topLeftParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
         topLeftParams.width = displayMetrics.widthPixels;
         topLeftParams.height = displayMetrics.heightPixels;
@@ -202,10 +202,9 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         WindowManager.LayoutParams textParams = new WindowManager.LayoutParams();
 
-        // Same flags as the overlay: 1 << 3 | 1 << 5 = 8 | 32 = 40, that is FLAG_NOT_FOCUSABLE and
-        // FLAG_NOT_TOUCH_MODAL.
-        textParams.flags = 1 << 3
-                | 1 << 5;
+        // Same flags as the overlay: FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCH_MODAL.
+        textParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         textParams.width = dpToPx(234);
         textParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textParams.gravity = Gravity.TOP;
@@ -232,7 +231,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         int suiButtonPosY = (int) (displayMetrics.heightPixels / 1.5);
 
 
-        RequestBuilder<Drawable> nonRequest = Glide.with(this).load(Integer.valueOf(R.drawable.non_dialog));
+        RequestBuilder<Drawable> nonRequest = Glide.with(this).load(R.drawable.non_dialog);
         nonRequest.apply(RequestOptions.circleCropTransform());
         nonRequest.into(nonButton);
         nonButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -242,7 +241,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
             public void onClick(View v) {
 
                 Glide.with(getApplicationContext())
-                        .load(Integer.valueOf(R.drawable.non_dialog_select))
+                        .load(R.drawable.non_dialog_select)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -275,8 +274,8 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
-        params.flags = 1 << 3
-                | 1 << 5;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.width = dpToPx(50);
         params.height = dpToPx(50);
         params.gravity = Gravity.TOP;
@@ -285,7 +284,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         windowManager.addView(nonButton, params);
 
-        RequestBuilder<Drawable> ouiRequest = Glide.with(this).load(Integer.valueOf(R.drawable.oui_dialog));
+        RequestBuilder<Drawable> ouiRequest = Glide.with(this).load(R.drawable.oui_dialog);
         ouiRequest.apply(RequestOptions.circleCropTransform());
         ouiRequest.into(ouiButton);
         ouiButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -294,7 +293,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
             @Override
             public void onClick(View v) {
                 Glide.with(getApplicationContext())
-                        .load(Integer.valueOf(R.drawable.oui_dialog_select))
+                        .load(R.drawable.oui_dialog_select)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -319,8 +318,8 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         });
 
         WindowManager.LayoutParams paramsOui = new WindowManager.LayoutParams();
-        paramsOui.flags = 1 << 3
-                | 1 << 5;
+        paramsOui.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         paramsOui.width = dpToPx(50);
         paramsOui.height = dpToPx(50);
 
@@ -478,13 +477,13 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         });
 
         FloatingActionButton btn = new FloatingActionButton(this);
-        Glide.with(this).load(Integer.valueOf(R.drawable.favorite_icon_blanc)).into(btn);
+        Glide.with(this).load(R.drawable.favorite_icon_blanc).into(btn);
         btn.setBackgroundTintList(getResources().getColorStateList(R.color.couleur_orange_clair));
         btn.setClickable(true);
-        // Starts at scale 0; (-2, -2) is WRAP_CONTENT for both dimensions.
+        // Starts at scale 0.
         btn.setScaleX(0.0f);
         btn.setScaleY(0.0f);
-        btn.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        btn.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         mCircleMenu.addButton(btn);
 
     }
@@ -514,7 +513,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         FirebaseFirestore.setLoggingEnabled(true);
 
         Glide.with(getApplicationContext())
-                .load(Integer.valueOf(R.drawable.banniere_menu))
+                .load(R.drawable.banniere_menu)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
