@@ -228,7 +228,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
 
         int nonPosX = dpToPx(80);
         // Shared y for both buttons; a 1920 px screen gives 1280.
-        int suiButtonPosY = (int) (displayMetrics.heightPixels / 1.5);
+        int buttonPosY = (int) (displayMetrics.heightPixels / 1.5);
 
 
         RequestBuilder<Drawable> nonRequest = Glide.with(this).load(R.drawable.non_dialog);
@@ -280,7 +280,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         params.height = dpToPx(50);
         params.gravity = Gravity.TOP;
         params.x = (nonPosX);
-        params.y = ((int) (suiButtonPosY));
+        params.y = (buttonPosY);
 
         windowManager.addView(nonButton, params);
 
@@ -324,10 +324,10 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         paramsOui.height = dpToPx(50);
 
         paramsOui.gravity = Gravity.TOP;
-        // Mirror of the "non" button's +80 dp offset; both buttons share suiButtonPosY, so they
+        // Mirror of the "non" button's +80 dp offset; both buttons share buttonPosY, so they
         // sit on one row on opposite sides.
         paramsOui.x = (-dpToPx(80));
-        paramsOui.y = ((int) (suiButtonPosY));
+        paramsOui.y = (buttonPosY);
 
         windowManager.addView(ouiButton, paramsOui);
 
