@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         this.setContentView(R.layout.activity_main);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
 
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity {
         // return from the sign-in screen.
         if (user != null) {
 
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("item_id", "Connexion");
-            bundle2.putString("item_name", "Provider");
-            bundle2.putString("content_type", FirebaseAuth.getInstance().getCurrentUser().getProviderId());
-            this.mFirebaseAnalytics.logEvent("select_content", bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("item_id", "Connexion");
+            bundle.putString("item_name", "Provider");
+            bundle.putString("content_type", FirebaseAuth.getInstance().getCurrentUser().getProviderId());
+            this.mFirebaseAnalytics.logEvent("select_content", bundle);
 
             sessionTracker.incrementNotationCounter();
             Intent intent = new Intent(this, LaunchscreenActivity.class);
