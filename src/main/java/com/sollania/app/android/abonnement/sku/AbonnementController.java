@@ -1,5 +1,6 @@
 package com.sollania.app.android.abonnement.sku;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.Purchase;
@@ -53,13 +54,13 @@ public class AbonnementController {
     }
 
     private void loadPreferences() {
-        activity.getPreferences(0);
+        activity.getPreferences(Context.MODE_PRIVATE);
     }
 
     private void savePreferences () {
-        // Mode 0 is the private mode. getPreferences gives the preferences file that belongs to
+        // getPreferences gives the private preferences file that belongs to
         // this activity alone.
-        SharedPreferences sharedPref = activity.getPreferences(0);
+        SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.apply();
     }
