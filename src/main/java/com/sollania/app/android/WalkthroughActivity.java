@@ -174,9 +174,9 @@ public class WalkthroughActivity extends AppActivity {
 
         windowManager.addView(messageView, params);
 
-        RequestBuilder<Drawable> transition = Glide.with(this).load(R.drawable.oui_dialog);
-        transition.apply(RequestOptions.circleCropTransform());
-        transition.into(closeButton);
+        RequestBuilder<Drawable> request = Glide.with(this).load(R.drawable.oui_dialog);
+        request.apply(RequestOptions.circleCropTransform());
+        request.into(closeButton);
 
         closeButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
