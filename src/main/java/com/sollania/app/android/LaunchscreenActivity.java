@@ -416,9 +416,9 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                 if (nbVok >= 5 && !adShown) { //afficher la notation
 
 
-                    Map<String, Object> haveAlreadyLink2 = new HashMap<>();
-                    haveAlreadyLink2.put("cptBoxNotation", 0);
-                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink2);
+                    Map<String, Object> haveAlreadyLink = new HashMap<>();
+                    haveAlreadyLink.put("cptBoxNotation", 0);
+                    FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update(haveAlreadyLink);
 
                     // The overlay comes off here, on the main thread. The rating dialog is built in
                     // onPostExecute, which runs on the main thread after the 1500 ms wait.
