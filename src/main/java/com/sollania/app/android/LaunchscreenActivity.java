@@ -128,7 +128,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
 
         // The overlay takes the full width, about 56% of the height, and is offset by an eighth of
         // the height. On 1080x1920 this gives 1080x1084 at y = 480 - 240 = 240.
-        mascottParams.width = (int) metrics.widthPixels;
+        mascottParams.width = metrics.widthPixels;
         mascottParams.height = (int) (metrics.heightPixels/1.77);
         mascottParams.y = metrics.heightPixels/4 - (metrics.heightPixels/8);
         windowManager.addView(overlayView, mascottParams);
@@ -477,7 +477,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
                             slideConfig.g = 8;
                             slideConfig.r = 8;
                             // Worked example: on a 1080x1920 screen the slider gets 540 and 640.
-                            slider = new Slider((int)metrics.widthPixels/2, (int) metrics.heightPixels/3, scale);
+                            slider = new Slider(metrics.widthPixels/2, metrics.heightPixels/3, scale);
                             net = new AndroidNet(LaunchscreenActivity.this, slideConfig);
                             surfaceView = initializeForView(slider, slideConfig);
                             if(surfaceView instanceof SurfaceView){
@@ -592,7 +592,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
         mascotConfig.r = 8;
 
         // Worked example: on 1080x1920 the mascotte gets 540 and 1920/17 = 112.
-        mascotte = new Mascotte((int)metrics.widthPixels/2, (int) metrics.heightPixels/17, scale);
+        mascotte = new Mascotte(metrics.widthPixels/2, metrics.heightPixels/17, scale);
 
         net = new AndroidNet(this, mascotConfig);
 
@@ -781,7 +781,7 @@ public class LaunchscreenActivity extends AppActivity implements BillingSession,
             mascotConfig.g = 8;
             mascotConfig.r = 8;
 
-            mascotte = new Mascotte((int)metrics.widthPixels/2, (int) metrics.heightPixels/17, scale);
+            mascotte = new Mascotte(metrics.widthPixels/2, metrics.heightPixels/17, scale);
 
             net = new AndroidNet(this, mascotConfig);
 
