@@ -65,13 +65,13 @@ public class NonAccessibleFragment extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        yesButton = (ImageButton) view.findViewById(R.id.non_accessible_fragment_button_oui);
+        yesButton = view.findViewById(R.id.non_accessible_fragment_button_oui);
         // Glide.with(this) ties the load to the fragment's lifecycle, so the request is cancelled
         // along with it.
         RequestBuilder<Drawable> builder = Glide.with(this).load(R.drawable.oui_dialog);
         builder.apply(RequestOptions.circleCropTransform());
         builder.into(yesButton);
-        textView = (CustomTextView) view.findViewById(R.id.non_accessible_fragment_text);
+        textView = view.findViewById(R.id.non_accessible_fragment_text);
         // getArguments() holds "text" only when the fragment was built through newInstance.
         // Otherwise this line throws.
         textView.setText(getArguments().getInt("text"));
