@@ -1,4 +1,4 @@
-// J11: bottom toolbar (on the launch screen).
+// Bottom toolbar (on the launch screen).
 package com.sollania.app.android.helper;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J13: week picker and its purchase gate
+// Week picker and its purchase gate
 package com.sollania.app.android.helper;
 
 import static org.junit.Assert.assertEquals;
