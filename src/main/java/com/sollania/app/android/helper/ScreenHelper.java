@@ -371,15 +371,15 @@ public class ScreenHelper {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful() || task.getResult().getDocuments().isEmpty()) return;
-                List<DocumentSnapshot> en = task.getResult().getDocuments();
+                List<DocumentSnapshot> phrases = task.getResult().getDocuments();
                 // Construct random number between [0, size - 1]
                 Random random = new Random();
-                int min = 0, max = en.size() - 1;
+                int min = 0, max = phrases.size() - 1;
                 // The index runs from 0 to size - 1 inclusive. With 5 results, nextInt(5) gives 0
                 // to 4, so every phrase can be chosen, and a single result gives 0.
                 int randomIndex = random.nextInt((max - min) + 1) + min;
                 // Get the corresponding phrase
-                String phrase = en.get(randomIndex).getString("phrase");
+                String phrase = phrases.get(randomIndex).getString("phrase");
                 // Set the phrase
                 phraseView.setText(phrase);
             }
