@@ -16,9 +16,9 @@ public class ImageLoader {
      * ".png" is appended to path, so callers pass the name without an extension. If the lookup
      * fails, the placeholder picture is shown instead.
      */
-    public static void loadImageFromStorage(com.google.firebase.storage.StorageReference storage, String path, String fileName, final ImageView imageView, final Context context) {
+    public static void loadImageFromStorage(com.google.firebase.storage.StorageReference storage, String path, String folder, final ImageView imageView, final Context context) {
 
-        Task<Uri> task = storage.child(fileName).child(path + ".png").getDownloadUrl();
+        Task<Uri> task = storage.child(folder).child(path + ".png").getDownloadUrl();
         // Success listener
         task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
             @Override
