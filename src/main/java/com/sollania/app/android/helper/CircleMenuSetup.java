@@ -44,7 +44,7 @@ public class CircleMenuSetup {
 
         // Read once, at setup time, and used only to build the favourite button at the end of this
         // method.
-        final android.app.Activity activity2 = activity.get();
+        final android.app.Activity activityAtSetup = activity.get();
         // Installed once per setup, so the mask blocks touches for as long as it is VISIBLE,
         // including during its fades.
         activity.get().findViewById(R.id.second_mask).setOnTouchListener(new View.OnTouchListener()
@@ -253,8 +253,8 @@ public class CircleMenuSetup {
         FloatingActionButton fab1 = new FloatingActionButton(activity.get());
         fab1.setScaleX(0);
         fab1.setScaleY(0);
-        Glide.with(activity2).load(R.drawable.favorite_icon_blanc).into(fab1);
-        fab1.setBackgroundTintList(activity2.getResources().getColorStateList(R.color.couleur_orange_clair));
+        Glide.with(activityAtSetup).load(R.drawable.favorite_icon_blanc).into(fab1);
+        fab1.setBackgroundTintList(activityAtSetup.getResources().getColorStateList(R.color.couleur_orange_clair));
         fab1.setClickable(true);
         FrameLayout.LayoutParams fabIconLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // WRAP_CONTENT in both directions. The menu view decides where the button goes.
