@@ -33,7 +33,7 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
 
         List<DocumentSnapshot> niveaux = userNiveaux.getDocuments();
         // Starting at -1 lets a threshold of 0 still qualify.
-        long points2 = -1;
+        long levelPoints = -1;
         long lvl = 0;
         long pointsFutur = 0;
         String rang = "";
@@ -44,10 +44,10 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
         for(DocumentSnapshot niveau : niveaux){
             if(((long) niveau.getLong("points") <= points)
                     && ((long) niveau.getLong("points") >
-                    points2))
+                    levelPoints))
             {
 
-                points2 = niveau.getLong("points");
+                levelPoints = niveau.getLong("points");
                 idIcon = niveau.getString("identifiant");
                 levelDescription = niveau.getString("texte");
                 lvl = niveau.getLong("niv");
@@ -67,8 +67,8 @@ class LevelProgressCallback implements OnCompleteListener<QuerySnapshot> {
         }
 
         //Progression relative aux points du niveau actuel
-        owner.pbLevelProgress.setMax((int) pointsFutur -(int)points2);
-        owner.pbLevelProgress.setProgress((int) points -(int)points2);
+        owner.pbLevelProgress.setMax((int) pointsFutur -(int)levelPoints);
+        owner.pbLevelProgress.setProgress((int) points -(int)levelPoints);
 
         Integer mapIcon = (Integer) owner.iconMap.get(idIcon);
 
