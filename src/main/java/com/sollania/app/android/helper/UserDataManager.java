@@ -46,7 +46,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
      * Entries sit in the order the change events give, and those events' indexes are applied
      * directly, so the list must change only through the onDocument handlers.
      */
-    private ArrayList<DocumentSnapshot> documentChanges=new ArrayList<>();
+    private ArrayList<DocumentSnapshot> userDocuments=new ArrayList<>();
     private ListenerRegistration listenerRegistration;
     private Query userQuery = FirebaseFirestore.getInstance().collection("users");
 
@@ -64,11 +64,11 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     protected void onDocumentModified(DocumentChange change) {
         if (change.getOldIndex() == change.getNewIndex()) {
             // Item changed but remained in same position
-            documentChanges.set(change.getOldIndex(), change.getDocument());
+            userDocuments.set(change.getOldIndex(), change.getDocument());
         } else {
             // Item changed and changed position
-            documentChanges.remove(change.getOldIndex());
-            documentChanges.add(change.getNewIndex(), change.getDocument());
+            userDocuments.remove(change.getOldIndex());
+            userDocuments.add(change.getNewIndex(), change.getDocument());
         }
     }
 
@@ -76,7 +76,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
     protected void onDocumentAdded(DocumentChange change) {
         // Inserting at the event's index works only if earlier events of the same batch were
         // applied in order before it.
-        documentChanges.add(change.getNewIndex(), change.getDocument());
+        userDocuments.add(change.getNewIndex(), change.getDocument());
     }
 
     /**
@@ -88,7 +88,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
 
     protected void onDocumentRemoved(DocumentChange change) {
-        documentChanges.remove(change.getOldIndex());
+        userDocuments.remove(change.getOldIndex());
     }
 
     public void startListening() {
@@ -107,7 +107,7 @@ public class UserDataManager implements EventListener<QuerySnapshot> {
 
         // The list is cleared even when no listener was registered, so a later start rebuilds it
         // from the next snapshot's changes.
-        documentChanges.clear();
+        userDocuments.clear();
     }
 
 
