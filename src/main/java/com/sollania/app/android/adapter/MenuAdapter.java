@@ -58,9 +58,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
         params.height= (int) (width*0.4);
         holder.frame.setLayoutParams(params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)holder.layout.getLayoutParams();
-        params2.height= (int) (width*0.4);
-        holder.layout.setLayoutParams(params2);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)holder.layout.getLayoutParams();
+        layoutParams.height= (int) (width*0.4);
+        holder.layout.setLayoutParams(layoutParams);
 
         // Matching is on the exact label text, accents included. Any other label gets the settings
         // icon and banner.
