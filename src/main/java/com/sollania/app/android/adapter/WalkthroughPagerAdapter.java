@@ -72,8 +72,8 @@ public class WalkthroughPagerAdapter extends PagerAdapter {
         ImageView centerView = view.findViewById(R.id.image_centre);
         Glide.with(context).load(centerImages[position]).into(centerView);
 
-        ImageView rightedView = view.findViewById(R.id.image_droite);
-        Glide.with(context).load(rightImages[position]).into(rightedView);
+        ImageView rightView = view.findViewById(R.id.image_droite);
+        Glide.with(context).load(rightImages[position]).into(rightView);
 
         CustomTextView textView = view.findViewById(R.id.walkthroug_text);
         textView.setText(textIds[position]);
