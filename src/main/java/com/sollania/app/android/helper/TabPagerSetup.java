@@ -16,13 +16,12 @@ import com.sollania.app.android.adapter.MediaPagerAdapter;
 public class TabPagerSetup {
 
     /**
-     * tabAvant is passed to the adapter as a String. tabApres is coloured for page 0 and tabSuivi
-     * for page 1.
+     * tabAvant is coloured for page 0 and tabApres for page 1.
      */
-    public static void setupTabs(boolean mediaMode, ViewPager viewPager, Activity activity, StorageReference manager,
-                                 String pathA, String pathS, String tabAvant, TextView tabApres,
-                                 TextView tabSuivi) {
-        viewPager.setAdapter(new MediaPagerAdapter(mediaMode, activity, tabAvant, manager, pathA, pathS));
+    public static void setupTabs(boolean usePlaceholder, ViewPager viewPager, Activity activity, StorageReference storage,
+                                 String mediaPath, String mediaFolder, String text, TextView tabAvant,
+                                 TextView tabApres) {
+        viewPager.setAdapter(new MediaPagerAdapter(usePlaceholder, activity, text, storage, mediaPath, mediaFolder));
 
         final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -34,16 +33,16 @@ public class TabPagerSetup {
 
             }
 
-            // Keeps the tab colours and the adapter's media mode in step with position. The cast
+            // Keeps the tab colours and the adapter's shown view in step with position. The cast
             // requires the adapter to still be a MediaPagerAdapter.
             @Override
             public void onPageSelected(int position) {
-                highlightTab(position, activity, tabApres, tabSuivi);
+                highlightTab(position, activity, tabAvant, tabApres);
                 ((MediaPagerAdapter) viewPager.getAdapter()).showPage(position);
             }
         };
         // Page 0 is highlighted before the listener is registered.
-        highlightTab(0,activity, tabApres, tabSuivi);
+        highlightTab(0,activity, tabAvant, tabApres);
 
         viewPager.addOnPageChangeListener(pageListener);
     }
