@@ -24,7 +24,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private String text;
     private StorageReference storage;
-    private boolean imageOnly;
+    private boolean usePlaceholder;
     /**
      * These hold the views of the page instantiated last, so showPage acts on that page.
      * instantiateItem must have run first.
@@ -32,15 +32,15 @@ public class MediaPagerAdapter extends PagerAdapter {
     TextView textView;
     ImageView imageView;
     private String mediaPath;
-    private String mediaDescription;
+    private String mediaFolder;
 
-    public MediaPagerAdapter(boolean imageOnly, Activity activity, String mText, StorageReference storage, String mediaPath, String mediaDescription) {
-        this.imageOnly = imageOnly;
+    public MediaPagerAdapter(boolean usePlaceholder, Activity activity, String mText, StorageReference storage, String mediaPath, String mediaFolder) {
+        this.usePlaceholder = usePlaceholder;
         this.activity = activity;
         text = mText;
         this.storage = storage;
         this.mediaPath = mediaPath;
-        this.mediaDescription = mediaDescription;
+        this.mediaFolder = mediaFolder;
     }
 
     /**
@@ -63,13 +63,13 @@ public class MediaPagerAdapter extends PagerAdapter {
         textView.setMovementMethod(new ScrollingMovementMethod());
         // Turns literal "\n" and "/n" sequences into line breaks, e.g. "a/nb" becomes two lines.
         textView.setText(text.replace("\\n","\n").replace("/n","\n"));
-        // With imageOnly set, a bundled placeholder is shown instead of the Storage image.
-        if (imageOnly) {
+        // With usePlaceholder set, a bundled placeholder is shown instead of the Storage image.
+        if (usePlaceholder) {
             Glide.with(activity).load(R.drawable.img_placeholder).into(imageView);
 
         } else {
 
-            com.sollania.app.android.helper.ImageLoader.loadImageFromStorage(storage, mediaPath,mediaDescription,imageView, activity);
+            com.sollania.app.android.helper.ImageLoader.loadImageFromStorage(storage, mediaPath,mediaFolder,imageView, activity);
 
         }
         container.addView(view);
