@@ -39,17 +39,17 @@ class CategoryBackgroundCallback implements OnCompleteListener<QuerySnapshot> {
     public void onComplete(Task<QuerySnapshot> task) {
         if (!task.isSuccessful()) return;
         QuerySnapshot documentSnapshots = task.getResult();
-        List<String> favsId = new ArrayList<>();
+        List<String> completedIds = new ArrayList<>();
 
         for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
-            favsId.add(doc.getString("identifiant"));
+            completedIds.add(doc.getString("identifiant"));
         }
 
         // Les fonds sont choisis par identifiant de ressource drawable selon la notation
         RequestBuilder<Drawable> rbImage;
         // A matched theme gets one image set and makes rlTexte non-clickable. An unmatched theme
         // gets the other set and leaves clickability as it was.
-        if (favsId.contains(idTheme)) {
+        if (completedIds.contains(idTheme)) {
 
             switch (notation){
 

@@ -39,10 +39,10 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
     public void onComplete(Task<QuerySnapshot> task) {
         if (!task.isSuccessful()) return;
         QuerySnapshot documentSnapshots = task.getResult();
-        List<String> favsId = new ArrayList<>();
+        List<String> completedIds = new ArrayList<>();
 
         for (DocumentSnapshot doc : documentSnapshots.getDocuments()) {
-            favsId.add(doc.getId());
+            completedIds.add(doc.getId());
         }
 
         // Les fonds sont choisis par identifiant de ressource drawable selon la notation
@@ -50,7 +50,7 @@ class IdentifierBackgroundCallback implements OnCompleteListener<QuerySnapshot> 
 
         // A matched theme gets one image set and makes rlTexte non-clickable. An unmatched theme
         // gets the other set and leaves clickability as it was.
-        if (favsId.contains(idTheme)) {
+        if (completedIds.contains(idTheme)) {
             switch (notation){
 
                 case 'M':
