@@ -41,7 +41,7 @@ public class Mascotte extends Animation {
         // Parsed at midnight in the device time zone; the test runs only in create(), so a running
         // instance keeps its skin across the switch.
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
-        Date strDate = new Date();
+        Date now = new Date();
         try {
             dateHiver = formatDate.parse("2021-03-21");
         } catch (ParseException e) {
@@ -59,7 +59,7 @@ public class Mascotte extends Animation {
         debugRenderer.setRegionAttachments(false);
 
         // Winter skin is used until the given date
-        if(dateHiver.compareTo(strDate) > 0){
+        if(dateHiver.compareTo(now) > 0){
             atlas = new TextureAtlas(Gdx.files.internal("mascotteHiver/mascotte_tanzen.atlas"));
         } else {
             atlas = new TextureAtlas(Gdx.files.internal("mascotte/mascotte_tanzen.atlas"));
@@ -69,7 +69,7 @@ public class Mascotte extends Animation {
         SkeletonData skeletonData;
         // Same test as for the atlas, so the JSON and the atlas always come from the same folder
         // and attachments resolve.
-        if(dateHiver.compareTo(strDate) > 0){
+        if(dateHiver.compareTo(now) > 0){
             skeletonData = json.readSkeletonData(Gdx.files.internal("mascotteHiver/mascotte_tanzen.json"));
         }else{
             skeletonData = json.readSkeletonData(Gdx.files.internal("mascotte/mascotte_tanzen.json"));

@@ -41,7 +41,7 @@ public class MascotteSucces extends Animation {
         // Midnight in the device time zone; the comparison runs once per create(), not on every
         // frame.
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
-        Date strDate = new Date();
+        Date now = new Date();
         try {
             dateHiver = formatDate.parse("2021-03-21");
         } catch (ParseException e) {
@@ -58,7 +58,7 @@ public class MascotteSucces extends Animation {
         debugRenderer.setBoundingBoxes(false);
         debugRenderer.setRegionAttachments(false);
         // Winter skin is used until the given date
-        if(dateHiver.compareTo(strDate) > 0){
+        if(dateHiver.compareTo(now) > 0){
             atlas = new TextureAtlas(Gdx.files.internal("mascotteHiver/mascotte_tanzen.atlas"));
         } else {
             atlas = new TextureAtlas(Gdx.files.internal("mascotte/mascotte_tanzen.atlas"));
@@ -68,7 +68,7 @@ public class MascotteSucces extends Animation {
         SkeletonData skeletonData;
         // The JSON folder must match the atlas folder picked above, or region attachments fail to
         // resolve.
-        if(dateHiver.compareTo(strDate) > 0){
+        if(dateHiver.compareTo(now) > 0){
             skeletonData = json.readSkeletonData(Gdx.files.internal("mascotteHiver/mascotte_tanzen.json"));
         }else{
             skeletonData = json.readSkeletonData(Gdx.files.internal("mascotte/mascotte_tanzen.json"));
