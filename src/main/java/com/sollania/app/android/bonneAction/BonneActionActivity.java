@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -260,7 +259,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             params.y = yPos;
             mWindowManager.addView(mTextBox, params);
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(R.drawable.non_dialog)).apply(RequestOptions.circleCropTransform()).into(mCloseButton);
+            Glide.with(this).load(R.drawable.non_dialog).apply(RequestOptions.circleCropTransform()).into(mCloseButton);
             mCloseButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             // Closing removes all four overlay windows and clears both flags, so neither onPause
             // nor onResume touches the overlay afterwards.
@@ -295,7 +294,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             params.y = yPos;
             mWindowManager.addView(mCloseButton, params);
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.circleCropTransform()).into(mActionButton);
+            Glide.with(this).load(oui_drawable).apply(RequestOptions.circleCropTransform()).into(mActionButton);
             mActionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             // Records the action as done, credits its points, then switches to mode 2 with the
             // game view still attached.
@@ -339,7 +338,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
 
         } else if(mode == 2) {
 
-            ((RequestBuilder<Drawable>) Glide.with(this).load(oui_drawable)).apply(RequestOptions.circleCropTransform()).into(mActionButton);
+            Glide.with(this).load(oui_drawable).apply(RequestOptions.circleCropTransform()).into(mActionButton);
             mActionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
             mActionButton.setClickable(true);
             // Reopens this screen for the same week. The WEEK extra must be present.
