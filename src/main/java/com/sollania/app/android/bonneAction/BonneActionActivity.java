@@ -480,7 +480,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
                     }
 
                     @Override
-                    protected void onError(com.google.firebase.firestore.FirebaseFirestoreException item) {
+                    protected void onError(com.google.firebase.firestore.FirebaseFirestoreException e) {
                         // Pas besoin
                     }
                 };

@@ -80,7 +80,7 @@ public class BonneActionAdapter extends FirestoreAdapter<BonneActionAdapter.View
         return new ViewHolder(inflater.inflate(R.layout.item_bonne_action, parent, false));
     }
 
-    protected void onError(FirebaseFirestoreException change) {
+    protected void onError(FirebaseFirestoreException e) {
         throw new AbstractMethodError();
     }
 
