@@ -105,7 +105,7 @@ public class GuideActivity extends AppCompatActivity implements MenuGuideAdapter
         // the load ends.
         com.bumptech.glide.Glide.with(this).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> b) {
+                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         mBanniere.setBackground(drawable);
 
                     }});
