@@ -275,13 +275,13 @@ public class DefiActivity extends AppActivity implements
                 dissmissParams.width = dpToPx(50);
                 dissmissParams.height = dpToPx(50);
                 dissmissParams.gravity = Gravity.TOP;
-                int dpToPx = dpToPx(80);
+                int dismissX = dpToPx(80);
                 // Buttons sit at two thirds of the height, for example 1920 / 1.5 = 1280 px.
                 // Dismiss uses x = +80 dp and the action button -80 dp, mirrored around the x = 0
                 // used by the message.
-                int y1 = (int) (displayMetrics.heightPixels / 1.5);
-                dissmissParams.x = dpToPx;
-                dissmissParams.y = y1;
+                int dismissY = (int) (displayMetrics.heightPixels / 1.5);
+                dissmissParams.x = dismissX;
+                dissmissParams.y = dismissY;
 
                 windowManager.addView(dismissButton, dissmissParams);
 
@@ -329,10 +329,10 @@ public class DefiActivity extends AppActivity implements
                 actionParams.gravity = Gravity.TOP;
                 // Negated after conversion so both buttons are offset by exactly the same pixel
                 // count.
-                int dpToPx2 = -dpToPx(80);
-                int y2 = (int) (displayMetrics.heightPixels / 1.5);
-                actionParams.x = dpToPx2;
-                actionParams.y = y2;
+                int actionX = -dpToPx(80);
+                int actionY = (int) (displayMetrics.heightPixels / 1.5);
+                actionParams.x = actionX;
+                actionParams.y = actionY;
 
                 windowManager.addView(actionButton, actionParams);
 
@@ -367,9 +367,9 @@ public class DefiActivity extends AppActivity implements
                 actionFinalParams.width = dpToPx(50);
                 actionFinalParams.height = dpToPx(50);
                 actionFinalParams.gravity = Gravity.TOP;
-                int y3 = (int) (displayMetrics.heightPixels / 1.5);
+                int actionFinalY = (int) (displayMetrics.heightPixels / 1.5);
                 actionFinalParams.x = 0;
-                actionFinalParams.y = y3;
+                actionFinalParams.y = actionFinalY;
 
                 windowManager.addView(actionButton, actionFinalParams);
 
@@ -384,12 +384,12 @@ public class DefiActivity extends AppActivity implements
                 messageFinalParams.width = dpToPx(234);
                 messageFinalParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 messageFinalParams.gravity = Gravity.TOP;
-                int y4 = displayMetrics.heightPixels > 2000 ? (int) (displayMetrics.heightPixels / 2.35) : (int) (displayMetrics.heightPixels / 2.7);
+                int messageFinalY = displayMetrics.heightPixels > 2000 ? (int) (displayMetrics.heightPixels / 2.35) : (int) (displayMetrics.heightPixels / 2.7);
                 if(displayMetrics.heightPixels > 3000){
-                    y4 = (int)(displayMetrics.heightPixels / 2.08);
+                    messageFinalY = (int)(displayMetrics.heightPixels / 2.08);
                 }
                 messageFinalParams.x = 0;
-                messageFinalParams.y = y4;
+                messageFinalParams.y = messageFinalY;
 
                 windowManager.addView(messageText, messageFinalParams);
                 break;
