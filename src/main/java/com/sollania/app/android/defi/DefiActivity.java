@@ -461,9 +461,9 @@ public class DefiActivity extends AppActivity implements
                             ((ImageButton) findViewById(R.id.ok_button)).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent app_q1 = new Intent(DefiActivity.this, MinuteApprentissageActivity.class);
-                                    app_q1.putExtra("com.myzencoach.WEEK", getIntent().getExtras().getString("com.myzencoach.WEEK"));
-                                    startActivity(app_q1);
+                                    Intent intent = new Intent(DefiActivity.this, MinuteApprentissageActivity.class);
+                                    intent.putExtra("com.myzencoach.WEEK", getIntent().getExtras().getString("com.myzencoach.WEEK"));
+                                    startActivity(intent);
                                     DefiActivity.this.finish();
                                 }
                             });
