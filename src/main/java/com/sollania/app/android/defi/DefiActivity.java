@@ -637,8 +637,7 @@ public class DefiActivity extends AppActivity implements
                 break;
         }
 
-        AndroidApplicationConfiguration Acg = new AndroidApplicationConfiguration();
-        AndroidApplicationConfiguration config = Acg;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.a = 8;
         config.b = 8;
         config.g = 8;
@@ -646,8 +645,8 @@ public class DefiActivity extends AppActivity implements
         // Slider gets half the width and a third of the height, for example 540 and 640 on a 1080
         // x 1920 display.
         slider = new Slider(displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 3, densityScale);
-        net = new AndroidNet(this, Acg);
-        overlayView = initializeForView(slider, Acg);
+        net = new AndroidNet(this, config);
+        overlayView = initializeForView(slider, config);
         // setZOrderOnTop puts the surface above the activity window, and the translucent format
         // lets what is under it show through.
         if (overlayView instanceof SurfaceView) {
@@ -716,15 +715,14 @@ public class DefiActivity extends AppActivity implements
         // Skipped on the first resume after onCreate, which already built the slider and surface.
         // After a pause the old surface was detached, so a new Slider and view are created.
         if (wasPaused) {
-            AndroidApplicationConfiguration Acg = new AndroidApplicationConfiguration();
-            AndroidApplicationConfiguration config = Acg;
+            AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
             config.a = 8;
             config.b = 8;
             config.g = 8;
             config.r = 8;
             slider = new Slider(displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 3, densityScale);
-            net = new AndroidNet(this, Acg);
-            overlayView = initializeForView(slider, Acg);
+            net = new AndroidNet(this, config);
+            overlayView = initializeForView(slider, config);
             if (overlayView instanceof SurfaceView) {
                 SurfaceView glView = (SurfaceView) overlayView;
                 // force alpha channels
