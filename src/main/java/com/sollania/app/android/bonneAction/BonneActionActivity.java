@@ -53,6 +53,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+
 /**
  * Hosts a weekly list of actions plus a full-screen animated overlay. The overlay is a set of
  * separate windows added to the WindowManager, not children of the layout, so each one must be
@@ -238,9 +241,9 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
 
             //Applique les layoutparams et affiche
             params = new WindowManager.LayoutParams();
-            // 0x08 and 0x20 match FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCH_MODAL, so touches outside
+            // FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCH_MODAL let touches outside
             // each small window reach the windows behind it.
-            params.flags = 0x00000008 | 0x00000020;
+            params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
             params.width = dpToPx(234);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.TOP;
@@ -283,7 +286,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             });
 
             params = new WindowManager.LayoutParams();
-            params.flags = 0x00000008 | 0x00000020;
+            params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
             params.width = dpToPx(50);
             params.height = dpToPx(50);
             params.gravity = Gravity.TOP;
@@ -326,7 +329,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             });
 
             params = new WindowManager.LayoutParams();
-            params.flags = 0x00000008 | 0x00000020;
+            params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
             params.width = dpToPx(50);
             params.height = dpToPx(50);
             params.gravity = Gravity.TOP;
@@ -360,7 +363,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             });
 
             params = new WindowManager.LayoutParams();
-            params.flags = 0x00000008 | 0x00000020;
+            params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
             params.width = dpToPx(50);
             params.height = dpToPx(50);
             params.gravity = Gravity.TOP;
@@ -375,7 +378,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
             ScreenHelper.loadPhraseAfterActivity(mTextBox, "bonnesActions");
 
             params = new WindowManager.LayoutParams();
-            params.flags = 0x00000008 | 0x00000020;
+            params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
             params.width = dpToPx(234);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.TOP;
@@ -411,7 +414,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
      */
     public void addFullScreenView() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.flags = 0x00000008 | 0x00000020;
+        params.flags = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL;
         params.width = mDisplayMetrics.widthPixels;
         params.height = mDisplayMetrics.heightPixels;
 
