@@ -613,26 +613,26 @@ public class DefiActivity extends AppActivity implements
         // Maps densityDpi to the scale passed to Slider. 480 shares the default, so any density
         // not listed, such as 420, also gets 1.5.
         switch (density) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 densityScale = 0.4f;
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 densityScale = 0.6f;
                 break;
-            case 213:
+            case DisplayMetrics.DENSITY_TV:
                 densityScale = 1.3f;
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 densityScale = 0.7f;
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 densityScale = 1f;
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
             default:
                 densityScale = 1.5f;
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 densityScale = 1.9f;
                 break;
         }
