@@ -1,5 +1,6 @@
 package com.sollania.app.android.guide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class GuideDefiActivity extends AppCompatActivity {
             }});
 
         // Recuperation du gestionnaire de fenetre
-        windowManager = (WindowManager) getSystemService(GuideDefiActivity.this.WINDOW_SERVICE);
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         //On créé une structure réutilisable pour stocker les paramètres de taille de l'écran
         metrics = new DisplayMetrics();
