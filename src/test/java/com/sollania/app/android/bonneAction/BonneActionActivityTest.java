@@ -1,4 +1,4 @@
-// J21: do a good deed
+// Do a good deed
 package com.sollania.app.android.bonneAction;
 
 import static org.junit.Assert.assertEquals;

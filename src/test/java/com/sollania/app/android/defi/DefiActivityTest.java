@@ -1,4 +1,4 @@
-// J22: challenges
+// Challenges
 package com.sollania.app.android.defi;
 
 import static org.junit.Assert.assertEquals;

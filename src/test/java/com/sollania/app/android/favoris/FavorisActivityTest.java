@@ -1,4 +1,4 @@
-// J23: favourites
+// Favourites
 package com.sollania.app.android.favoris;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +19,7 @@ import com.sollania.app.android.relaxation.RelaxationLectureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: favourites. */
+/** Favourites. */
 public class FavorisActivityTest extends AppTestBase {
 
     /** The card at position, scrolled into view. */

@@ -1,4 +1,4 @@
-// J27: guide
+// Guide
 package com.sollania.app.android.guide;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: the guide menu and its five decks. */
+/** The guide menu and its five decks. */
 public class GuideActivityTest extends AppTestBase {
 
     private static final Class<?>[] DECKS = {GuideMenuPrincipalActivity.class, GuideParametreActivity.class,

@@ -1,4 +1,4 @@
-// J28: legal notices
+// Legal notices
 package com.sollania.app.android.mentionsLegales;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,7 @@ import com.sollania.app.android.R;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J28: legal notices, the list and the reader. */
+/** Legal notices, the list and the reader. */
 public class MentionsLegalesActivityTest extends AppTestBase {
 
     /** Taps a card of a fresh list and opens the reader it asks for. */
