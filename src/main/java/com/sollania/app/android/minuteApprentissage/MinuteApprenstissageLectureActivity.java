@@ -241,15 +241,15 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
             }
         });
 
-        String query = getIntent().getExtras().getString("com.myzencoach.MIN_APP");
+        String identifiant = getIntent().getExtras().getString("com.myzencoach.MIN_APP");
         // A missing MIN_APP extra ends onCreate with IllegalArgumentException.
-        if (query == null) {
+        if (identifiant == null) {
             throw new IllegalArgumentException("Must pass extra " + "com.myzencoach.MIN_APP");
         }
 
-        minuteQuery = FirebaseFirestore.getInstance().collection("minuteApprentissage").whereEqualTo("identifiant", query);
+        minuteQuery = FirebaseFirestore.getInstance().collection("minuteApprentissage").whereEqualTo("identifiant", identifiant);
         storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET");
-        favoriteHelper.updateFavoriteIcon(query, mFavoriteImageView);
+        favoriteHelper.updateFavoriteIcon(identifiant, mFavoriteImageView);
 
         mSeekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
