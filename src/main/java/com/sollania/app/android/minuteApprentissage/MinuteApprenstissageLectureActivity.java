@@ -80,9 +80,9 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
     private void loadAudio(com.google.firebase.storage.StorageReference storageRef, MinuteApprentissage minute, String docId) {
         // The file name is the minute title plus ".mp3", so a title "X" gives "X.mp3" under
         // "Minutes Apprentissage".
-        Task<Uri> uri = storageRef.child("Minutes Apprentissage").child(minute.getTitle() + ".mp3").getDownloadUrl();
-        uri.addOnSuccessListener(new PrepareAudioListener(MinuteApprenstissageLectureActivity.this, minute, docId));
-        uri.addOnFailureListener(new OnFailureListener() {
+        Task<Uri> task = storageRef.child("Minutes Apprentissage").child(minute.getTitle() + ".mp3").getDownloadUrl();
+        task.addOnSuccessListener(new PrepareAudioListener(MinuteApprenstissageLectureActivity.this, minute, docId));
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
 
