@@ -87,11 +87,11 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
      */
     private void loadAudio(com.google.firebase.storage.StorageReference storageRef, HistoireAMediter histoire, String identifiant) {
 
-        String url = histoire.getTitle();
+        String title = histoire.getTitle();
 
-        com.google.firebase.storage.StorageReference islandRef = storageRef.child("Histoires à méditer").child(url + ".mp3");
+        com.google.firebase.storage.StorageReference audioRef = storageRef.child("Histoires à méditer").child(title + ".mp3");
 
-        Task<Uri> task = islandRef.getDownloadUrl();
+        Task<Uri> task = audioRef.getDownloadUrl();
         // On success AudioUrlListener prepares the player with the returned Uri.
         task.addOnSuccessListener(new AudioUrlListener(this, histoire, identifiant));
 
