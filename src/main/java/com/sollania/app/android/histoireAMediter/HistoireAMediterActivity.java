@@ -93,7 +93,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
                         // Slides the story list down by its own height while fading it out over
                         // one second and hides it at the end. The week picker shows at once.
                         // onBackPressed plays the reverse.
-                        View.OnClickListener historienListener = new View.OnClickListener() {
+                        View.OnClickListener calendarClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mHistoireAMediterRecycler.animate()
@@ -121,7 +121,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
                             // Matches stories whose "week" field equals the extra string.
                             weekQuery = FirebaseFirestore.getInstance().collection("histoiresAMediter").whereEqualTo("week", getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         }
-                        adapter = new HistoireAMediterAdapter(weekQuery, menuHelper, HistoireAMediterActivity.this, HistoireAMediterActivity.this, null, historienListener) {
+                        adapter = new HistoireAMediterAdapter(weekQuery, menuHelper, HistoireAMediterActivity.this, HistoireAMediterActivity.this, null, calendarClickListener) {
                             @Override
                             protected void onError(FirebaseFirestoreException snapshot) {
                             }
@@ -155,7 +155,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
     @Override
     public void onBackPressed(){
         // With the picker shown outside "CAL", Back restores the story list, reversing the
-        // historienListener animation. Otherwise it leaves for LaunchscreenActivity.
+        // calendarClickListener animation. Otherwise it leaves for LaunchscreenActivity.
         if ((mNombreSemainesRecycler.getVisibility() == View.VISIBLE) && !(getIntent().getExtras().getString("com.myzencoach.WEEK").equals("CAL"))) {
             mHistoireAMediterRecycler.setVisibility(View.VISIBLE);
             mHistoireAMediterRecycler.animate()
