@@ -29,13 +29,13 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
                 .document(this.prepareListener.documentId).collection("defis").get().addOnCompleteListener(
                         new DefisLoadListener(this));
 
-        Intent apresActiviteActivity = new Intent(this.prepareListener.activity,
+        Intent intent = new Intent(this.prepareListener.activity,
                 ApresActiviteActivity.class);
-        apresActiviteActivity.putExtra("com.myzencoach.ACTIVITE", "minuteApprentissage");
+        intent.putExtra("com.myzencoach.ACTIVITE", "minuteApprentissage");
         // Forwards the WEEK extra unchanged; the launching intent must carry it.
-        apresActiviteActivity.putExtra("com.myzencoach.WEEK",
+        intent.putExtra("com.myzencoach.WEEK",
                 this.prepareListener.activity.getIntent().getExtras().getString("com.myzencoach.WEEK"));
-        this.prepareListener.activity.startActivity(apresActiviteActivity);
+        this.prepareListener.activity.startActivity(intent);
         this.prepareListener.activity.finish();
     }
 }
