@@ -308,7 +308,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         // mFavoriteImageView, mSeekBarView and mButtonView.
         ButterKnife.bind(this);
 
-        final ImageView background = (ImageView) findViewById(R.id.background_appli);
+        final ImageView background = findViewById(R.id.background_appli);
         // Background image
         Glide.with(getApplicationContext()).load(2131230818).into(new SimpleTarget<Drawable>() {
             @Override

@@ -225,7 +225,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         // Must run before any bound view field is used below.
         ButterKnife.bind(this);
 
-        final ImageView background = (ImageView) findViewById(R.id.background_appli);
+        final ImageView background = findViewById(R.id.background_appli);
         Glide.with(getApplicationContext()).load(R.drawable.background_casque).into(new SimpleTarget<Drawable>() {
             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 background.setBackground(resource);
