@@ -47,11 +47,11 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
     private View.OnClickListener clickListener;
 
     /**
-     * The activity passes null for nombres_semaines. Screen metrics are read once here and reused
+     * The activity passes null for recyclerView. Screen metrics are read once here and reused
      * for every row height.
      */
-    public MinuteApprentissageAdapter(Query query, UserDataManager favoriteHelper, OnMinuteClickListener listener, Context context, android.support.v7.widget.RecyclerView nombres_semaines, View.OnClickListener clickListener) {
-        super(query, nombres_semaines);
+    public MinuteApprentissageAdapter(Query query, UserDataManager favoriteHelper, OnMinuteClickListener listener, Context context, RecyclerView recyclerView, View.OnClickListener clickListener) {
+        super(query, recyclerView);
         this.listener = listener;
         this.context = context;
         storage = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
