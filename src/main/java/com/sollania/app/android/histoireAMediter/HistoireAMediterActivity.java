@@ -123,7 +123,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
                         }
                         adapter = new HistoireAMediterAdapter(weekQuery, menuHelper, HistoireAMediterActivity.this, HistoireAMediterActivity.this, null, calendarClickListener) {
                             @Override
-                            protected void onError(FirebaseFirestoreException snapshot) {
+                            protected void onError(FirebaseFirestoreException e) {
                             }
 
                             @Override
