@@ -184,7 +184,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                             }
 
                             @Override
-                            protected void onError(FirebaseFirestoreException change) {
+                            protected void onError(FirebaseFirestoreException e) {
                             }
                         };
 

@@ -176,7 +176,7 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
                     }
 
                     @Override
-                    protected void onError(FirebaseFirestoreException change) {
+                    protected void onError(FirebaseFirestoreException e) {
 
                     }
                 };

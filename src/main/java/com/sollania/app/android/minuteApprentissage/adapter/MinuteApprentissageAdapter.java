@@ -78,7 +78,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
      * Same rule as onDataChanged: instances must override it.
      */
     @Override
-    protected void onError(FirebaseFirestoreException change) {
+    protected void onError(FirebaseFirestoreException e) {
         throw new AbstractMethodError();
     }
 

@@ -86,7 +86,7 @@ public class RelaxationAdapter extends FirestoreAdapter<RelaxationAdapter.ViewHo
     }
 
     @Override
-    protected void onError(FirebaseFirestoreException change) {
+    protected void onError(FirebaseFirestoreException e) {
         throw new AbstractMethodError();
     }
 
