@@ -141,7 +141,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (MinuteApprentissageActivity.this.isDestroyed() || !task.isSuccessful()) return;
                         // The purchase documents drive the week picker below.
-                        List<DocumentSnapshot> weeks = task.getResult().getDocuments();
+                        List<DocumentSnapshot> purchases = task.getResult().getDocuments();
                         mSemaineEnCours.setText("Semaine  "+ getIntent().getExtras().getString("com.myzencoach.WEEK"));
                         CircleMenuSetup.setupFavorisMenu(mCircleMenu, MinuteApprentissageActivity.this, getSupportFragmentManager());
                         // Shared with every row's calendar icon. The list slides down by its own
@@ -190,7 +190,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
 
                         // The week grid shows 4 weeks per row.
                         mNombreSemainesRecycler.setLayoutManager(new GridLayoutManager(MinuteApprentissageActivity.this, 4));
-                        favoriteHelper.showWeekPicker(mNombreSemainesRecycler, MinuteApprentissageActivity.this, weeks,"MIN");
+                        favoriteHelper.showWeekPicker(mNombreSemainesRecycler, MinuteApprentissageActivity.this, purchases,"MIN");
                         mMinutesApprentissageRecycler.setLayoutManager(new LinearLayoutManager(MinuteApprentissageActivity.this));
                         mMinutesApprentissageRecycler.setAdapter(adapter);
                         mMinutesApprentissageRecycler.setItemAnimator(new TranslateItemAnimator());
