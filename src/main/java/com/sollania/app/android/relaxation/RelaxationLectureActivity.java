@@ -111,16 +111,16 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         background.setAlpha(0.2f);
         dataSourceSet = false;
 
-        String relaxatioinAppId = getIntent().getExtras().getString("com.myzencoach.REL_APP");
+        String relaxationAppId = getIntent().getExtras().getString("com.myzencoach.REL_APP");
 
         // A missing identifier is rejected here, before any query is built.
-        if (relaxatioinAppId == null) {
+        if (relaxationAppId == null) {
             throw new IllegalArgumentException("Must pass extra " + "com.myzencoach.REL_APP");
         }
 
         relaxationQuery = FirebaseFirestore.getInstance()
                 .collection("relaxation")
-                .whereEqualTo("identifiant", relaxatioinAppId);
+                .whereEqualTo("identifiant", relaxationAppId);
 
         audioStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
 
@@ -131,7 +131,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
             }
         });
 
-        favoriteManager.updateFavoriteIcon(relaxatioinAppId, mFavoriteImageView);
+        favoriteManager.updateFavoriteIcon(relaxationAppId, mFavoriteImageView);
 
         mSeekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
