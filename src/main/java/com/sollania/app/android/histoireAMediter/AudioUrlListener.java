@@ -15,12 +15,12 @@ import java.io.IOException;
  */
 class AudioUrlListener  implements OnSuccessListener<Uri> {
     final HistoireAMediterLectureActivity activity;
-    final HistoireAMediter mediter;
+    final HistoireAMediter histoire;
     final String identifiant;
 
-    AudioUrlListener(HistoireAMediterLectureActivity activity, HistoireAMediter mediter, String identifiant) {
+    AudioUrlListener(HistoireAMediterLectureActivity activity, HistoireAMediter histoire, String identifiant) {
         this.activity = activity;
-        this.mediter = mediter;
+        this.histoire = histoire;
         this.identifiant = identifiant;
     }
 

@@ -20,7 +20,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
 
-        audioUrlListener.activity.favoriteHelper.markActivityDone(audioUrlListener.mediter,audioUrlListener.identifiant,"histoiresAMediterRealisees");
+        audioUrlListener.activity.favoriteHelper.markActivityDone(audioUrlListener.histoire,audioUrlListener.identifiant,"histoiresAMediterRealisees");
 
         Intent intent = new Intent(audioUrlListener.activity, ApresActiviteActivity.class);
         intent.putExtra("com.myzencoach.ACTIVITE","histoiresAMediter");
