@@ -159,7 +159,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         else if (current == total) mediaPlayer.seekTo(0);
 
         mediaPlayer.start();
-        MinuteApprenstissageLectureActivity.ProgressUpdater mProgressUpdater = new MinuteApprenstissageLectureActivity.ProgressUpdater();
+        ProgressUpdater mProgressUpdater = new ProgressUpdater();
         // Seek bar updates every 50 ms; ProgressUpdater keeps reposting itself, and replaces the
         // one of an earlier start.
         handler.removeCallbacksAndMessages(null);
