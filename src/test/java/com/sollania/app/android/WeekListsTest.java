@@ -1,4 +1,4 @@
-// J12, J15, J17: week lists of relaxations, stories and learning minutes
+// Week lists of relaxations, stories and learning minutes
 package com.sollania.app.android;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,6 @@ public class WeekListsTest extends AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
-    /** The colour in the middle of a picture (the row backgrounds are plain colours). */
     private static void checkList(String uid, Class<? extends Activity> screen, String collection, String calTitle,
                                   int listId, int titleId, int frameId, String doneCollection, int done, int notDone,
                                   Class<? extends Activity> player, String idExtra) {

@@ -1,4 +1,4 @@
-// J16: read and listen to a story
+// Read and listen to a story
 package com.sollania.app.android.histoireAMediter;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J18: learning minute and the challenges it unlocks
+// Learning minute and the challenges it unlocks
 package com.sollania.app.android.minuteApprentissage;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J14: play a relaxation; J19: toggle a favourite
+// Play a relaxation; toggle a favourite
 package com.sollania.app.android.relaxation;
 
 import static org.junit.Assert.assertEquals;
