@@ -139,13 +139,12 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
      * Only the first document of the snapshot is used; an empty result leaves the screen as it is.
      */
     @Override
-    public void onEvent(QuerySnapshot value, FirebaseFirestoreException e) {
+    public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException e) {
         // On a listener error the warning is logged and the current display is kept.
         if (e != null) {
             Log.w("HistoireLectureActivity", "histoire_a_mediter:onEvent", e);
             return;
         }
-        final QuerySnapshot snapshot = value;
         if (snapshot.getDocuments().isEmpty()) {
             return;
         }
