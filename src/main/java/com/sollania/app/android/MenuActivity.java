@@ -280,7 +280,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         params.height = dpToPx(50);
         params.gravity = Gravity.TOP;
         params.x = (nonPosX);
-        params.y = (buttonPosY);
+        params.y = buttonPosY;
 
         windowManager.addView(nonButton, params);
 
@@ -327,7 +327,7 @@ public class MenuActivity extends AppActivity implements MenuAdapter.MenuItemCli
         // Mirror of the "non" button's +80 dp offset; both buttons share buttonPosY, so they
         // sit on one row on opposite sides.
         paramsOui.x = (-dpToPx(80));
-        paramsOui.y = (buttonPosY);
+        paramsOui.y = buttonPosY;
 
         windowManager.addView(ouiButton, paramsOui);
 
