@@ -73,7 +73,7 @@ public class ApresActiviteActivity extends AppActivity
     /**
      * When true, onResume rebuilds the mascot but does not re-add the overlay or the circle menu.
      */
-    boolean menuDismissed = false;
+    boolean menuShown = false;
     private String activityType;
     MascotteSucces mascotte;
     /**
@@ -83,7 +83,7 @@ public class ApresActiviteActivity extends AppActivity
 
     public void setOverlayAdded(boolean overlayAdded) {this.overlayAdded = overlayAdded;}
 
-    public void setMenuDismissed(boolean menuDismissed) {this.menuDismissed = menuDismissed;}
+    public void setMenuShown(boolean menuShown) {this.menuShown = menuShown;}
 
     // Shows the mascot view as a window overlay above the layout
     public void addOverlay() {
@@ -401,7 +401,7 @@ public class ApresActiviteActivity extends AppActivity
     public void onDismiss(DialogInterface dialogInterface) {
         // A dismissed dialog brings the overlay back and re-enables its restoration in onResume.
         addOverlay();
-        menuDismissed = false;
+        menuShown = false;
         // Only NonAccessibleFragment instances are handled here. Each one gets its own
         // transaction.
         for (Fragment frag : this.getSupportFragmentManager().getFragments()) {
@@ -443,7 +443,7 @@ public class ApresActiviteActivity extends AppActivity
             }
 
             // While a menu dialog is showing, the overlay stays off. onDismiss adds it back later.
-            if (!menuDismissed) {
+            if (!menuShown) {
                 addOverlay();
                 mCircleMenu.clearAddedButtons();
                 showCircleMenu();

@@ -63,7 +63,7 @@ public class CircleMenuSetup {
                 // the menu is closed again: restore the overlay of the after-activity screen
                 if (activity.get() instanceof ApresActiviteActivity) {
                     ((ApresActiviteActivity) activity.get()).addOverlay();
-                    ((ApresActiviteActivity)activity.get()).setMenuDismissed(false);
+                    ((ApresActiviteActivity)activity.get()).setMenuShown(false);
                 }
             }
 
@@ -205,8 +205,8 @@ public class CircleMenuSetup {
             }
 
             // Opening state is mirrored into ApresActiviteActivity. The overlay flag goes to false
-            // when the overlay is removed, and menuDismissed goes to true while the menu is shown.
-            // onMenuCloseAnimationEnd sets menuDismissed back to false after calling addOverlay.
+            // when the overlay is removed, and menuShown goes to true while the menu is shown.
+            // onMenuCloseAnimationEnd sets menuShown back to false after calling addOverlay.
             @Override
             public void onMenuOpenAnimationStart(CircleMenuView v) {
                 // the menu is opening: remove the overlay while the menu is shown
@@ -214,7 +214,7 @@ public class CircleMenuSetup {
                 // For any other activity the overlay is still removed, but no flags are updated.
                 if (activity.get() instanceof ApresActiviteActivity) {
                     ((ApresActiviteActivity) activity.get()).setOverlayAdded(false);
-                    ((ApresActiviteActivity)activity.get()).setMenuDismissed(true);
+                    ((ApresActiviteActivity)activity.get()).setMenuShown(true);
                 }
 
                 // The menu slides down by its own height. For example, a 240 px tall menu ends at
