@@ -14,6 +14,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.sollania.app.android.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen advert page. The only way to leave it is the OK button, which calls finish().
@@ -31,9 +33,9 @@ public class PubliciteActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         final ImageView background = findViewById(R.id.background_pub);
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
                 .load(R.drawable.background_pub);
-        requestBuilder.apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform());
+        requestBuilder.apply(RequestOptions.fitCenterTransform());
         // The callback receives the Drawable and sets it as the view background, not as an image
         // source.
         requestBuilder.into(new SimpleTarget<Drawable>(){
@@ -43,8 +45,8 @@ public class PubliciteActivity extends AppCompatActivity {
             }
         });
 
-        RequestBuilder<Drawable> requestBuilderOk = com.bumptech.glide.Glide.with(this).load(R.drawable.oui_dialog);
-        requestBuilderOk.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        RequestBuilder<Drawable> requestBuilderOk = Glide.with(this).load(R.drawable.oui_dialog);
+        requestBuilderOk.apply(RequestOptions.circleCropTransform());
         requestBuilderOk.into(mOkButton);
 
         mOkButton.setOnClickListener(new View.OnClickListener() {

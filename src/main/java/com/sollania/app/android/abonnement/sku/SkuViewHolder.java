@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import com.sollania.app.android.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
  * Header rows and regular rows share this holder. A field is null when the inflated layout has no
@@ -36,12 +43,12 @@ public final class SkuViewHolder extends RecyclerView.ViewHolder {
 
         // The background drawable arrives in the callback below, which sets it on frameView. It is
         // not applied while the constructor runs.
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(R.drawable.background)
-                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         frameView.setBackground(resource);
                     }
 
@@ -70,14 +77,14 @@ public final class SkuViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onClick(View view) {
             // Load the current user's document before forwarding the click
-            com.google.firebase.firestore.FirebaseFirestore.getInstance()
+            FirebaseFirestore.getInstance()
                     .collection("users")
                     .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .get()
                     .addOnCompleteListener(new UserLookupCallback(this));
         }
 
-        class UserLookupCallback implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.firestore.DocumentSnapshot> {
+        class UserLookupCallback implements OnCompleteListener<DocumentSnapshot> {
             final StateButtonClickListener outer;
 
             UserLookupCallback(StateButtonClickListener outer) {
@@ -85,7 +92,7 @@ public final class SkuViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task) {
+            public void onComplete(Task<DocumentSnapshot> task) {
                 // The position is read through holder.getAdapterPosition() when the lookup finishes, not at click
                 // time. The lookup's result is never examined.
                 outer.listener.onSkuClick(outer.holder.getAdapterPosition());
