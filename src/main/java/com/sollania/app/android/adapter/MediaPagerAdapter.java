@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sollania.app.android.R;
 import com.bumptech.glide.Glide;
 import com.google.firebase.storage.StorageReference;
+import com.sollania.app.android.helper.ImageLoader;
 
 /**
  * Two-page pager over one text and one image. showPage switches which of the two views is visible.
@@ -69,7 +70,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
         } else {
 
-            com.sollania.app.android.helper.ImageLoader.loadImageFromStorage(storage, mediaPath,mediaFolder,imageView, activity);
+            ImageLoader.loadImageFromStorage(storage, mediaPath,mediaFolder,imageView, activity);
 
         }
         container.addView(view);

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.sollania.app.android.LaunchscreenActivity;
 import com.sollania.app.android.R;
 import com.sollania.app.android.model.CustomTextView;
+import com.bumptech.glide.Glide;
 
 /**
  * Listener for dialog clicks
@@ -62,7 +63,7 @@ final class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Show the selected non image
-        com.bumptech.glide.Glide.with(activity)
+        Glide.with(activity)
                 .load(R.drawable.non_dialog_select)
                 .into(new SimpleTarget<Drawable>() {
                     @Override

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import com.google.android.gms.tasks.Task;
 
 import com.sollania.app.android.R;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageReference;
 
 public class ImageLoader {
 
@@ -16,11 +20,11 @@ public class ImageLoader {
      * ".png" is appended to path, so callers pass the name without an extension. If the lookup
      * fails, the placeholder picture is shown instead.
      */
-    public static void loadImageFromStorage(com.google.firebase.storage.StorageReference storage, String path, String folder, final ImageView imageView, final Context context) {
+    public static void loadImageFromStorage(StorageReference storage, String path, String folder, final ImageView imageView, final Context context) {
 
         Task<Uri> task = storage.child(folder).child(path + ".png").getDownloadUrl();
         // Success listener
-        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+        task.addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(final Uri downloadUrl) {
                 // The URL callback posts to the main looper so that the image request and view
@@ -29,7 +33,7 @@ public class ImageLoader {
                     @Override
                     public void run() {
                         // Load image
-                        com.bumptech.glide.Glide.with(context)
+                        Glide.with(context)
                                 .load(downloadUrl)
                                 .into(imageView);
                     }
@@ -39,10 +43,10 @@ public class ImageLoader {
 
         });
         // Failure listener: show the placeholder picture
-        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
-                com.bumptech.glide.Glide.with(context)
+                Glide.with(context)
                         .load(R.drawable.picture)
                         .into(imageView);
             }

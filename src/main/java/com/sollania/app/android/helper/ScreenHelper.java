@@ -44,6 +44,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Helper class to help with screen creation & animation
@@ -144,8 +146,8 @@ public class ScreenHelper {
         // Add textBox after creating
         windowManager.addView(textBoxView, textBoxParams);
         // Set non
-        RequestBuilder<Drawable> nonRequest = com.bumptech.glide.Glide.with(activity).load(R.drawable.non_dialog);
-        nonRequest.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        RequestBuilder<Drawable> nonRequest = Glide.with(activity).load(R.drawable.non_dialog);
+        nonRequest.apply(RequestOptions.circleCropTransform());
         nonRequest.into(nonView);
         // Set non view color
         nonView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
@@ -174,8 +176,8 @@ public class ScreenHelper {
         // Add non button
         windowManager.addView(nonView, nonParams);
         // Set oui to oui view
-        RequestBuilder<Drawable> ouiRequest = com.bumptech.glide.Glide.with(activity).load(R.drawable.oui_dialog);
-        ouiRequest.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform());
+        RequestBuilder<Drawable> ouiRequest = Glide.with(activity).load(R.drawable.oui_dialog);
+        ouiRequest.apply(RequestOptions.circleCropTransform());
         ouiRequest.into(ouiView);
         // Set oui view color
         ouiView.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
@@ -187,7 +189,7 @@ public class ScreenHelper {
             @Override
             public void onClick(View v) {
                 // Click listener for oui background
-                com.bumptech.glide.Glide.with(activity)
+                Glide.with(activity)
                         .load(R.drawable.oui_dialog_select)
                         .into(new SimpleTarget<Drawable>() {
                             // The selected image arrives asynchronously through this callback, so

@@ -29,6 +29,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import java.lang.ref.WeakReference;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Wires the five toolbar buttons for the page given by pageActuelle: 'M', 'H', 'B', 'R' or 'D'.
@@ -60,7 +61,7 @@ public class ToolbarNavigator {
 
 
         //Remplacer le nombre dans le badge par le nombre de défis dans databse
-        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("nouveauxDefis").get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("nouveauxDefis").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             // The badge is set only inside this callback, so its number appears once the callback
             // fires, not when setupToolbar returns.
             @Override
