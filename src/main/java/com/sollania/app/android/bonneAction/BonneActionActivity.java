@@ -55,6 +55,7 @@ import java.util.List;
 
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Hosts a weekly list of actions plus a full-screen animated overlay. The overlay is a set of
@@ -483,7 +484,7 @@ public class BonneActionActivity extends AppActivity implements BonneActionAdapt
                     }
 
                     @Override
-                    protected void onError(com.google.firebase.firestore.FirebaseFirestoreException e) {
+                    protected void onError(FirebaseFirestoreException e) {
                         // Pas besoin
                     }
                 };

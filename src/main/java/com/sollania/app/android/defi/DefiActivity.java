@@ -58,6 +58,8 @@ import java.util.List;
 
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Shows the defis of one week. It must be started with the "com.myzencoach.WEEK" string extra,
@@ -187,7 +189,7 @@ public class DefiActivity extends AppActivity implements
                             }
 
                             @Override
-                            protected void onError(com.google.firebase.firestore.FirebaseFirestoreException e) {
+                            protected void onError(FirebaseFirestoreException e) {
                             }
                         };
 
@@ -241,7 +243,7 @@ public class DefiActivity extends AppActivity implements
 
                 windowManager.addView(messageText, messageParams);
 
-                RequestBuilder<Drawable> dismissRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.non_dialog);
+                RequestBuilder<Drawable> dismissRequest = Glide.with(DefiActivity.this).load(R.drawable.non_dialog);
                 dismissRequest.apply(RequestOptions.circleCropTransform());
                 dismissRequest.into(dismissButton);
                 dismissButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -285,7 +287,7 @@ public class DefiActivity extends AppActivity implements
 
                 windowManager.addView(dismissButton, dissmissParams);
 
-                RequestBuilder<Drawable> actionRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
+                RequestBuilder<Drawable> actionRequest = Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
                 actionRequest.apply(RequestOptions.circleCropTransform());
                 actionRequest.into(actionButton);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -338,7 +340,7 @@ public class DefiActivity extends AppActivity implements
 
                 break;
             case 2:
-                RequestBuilder<Drawable> actionFinalRequest = com.bumptech.glide.Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
+                RequestBuilder<Drawable> actionFinalRequest = Glide.with(DefiActivity.this).load(R.drawable.oui_dialog);
                 actionFinalRequest.apply(RequestOptions.circleCropTransform());
                 actionFinalRequest.into(actionButton);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -453,7 +455,7 @@ public class DefiActivity extends AppActivity implements
                             isEmptyState = true;
                             CustomTextView textViewVide = (CustomTextView) findViewById(R.id.info_defi_vide);
                             textViewVide.setText(R.string.text_aucun_defi);
-                            RequestBuilder<Drawable> okRequest = com.bumptech.glide.Glide.with(DefiActivity.this.getApplicationContext())
+                            RequestBuilder<Drawable> okRequest = Glide.with(DefiActivity.this.getApplicationContext())
                                     .load(R.drawable.oui_dialog);
                             okRequest.apply(RequestOptions.circleCropTransform());
                             okRequest.into((ImageButton) findViewById(R.id.ok_button));
@@ -576,7 +578,7 @@ public class DefiActivity extends AppActivity implements
         ButterKnife.bind(this);
 
         final ImageView background = (ImageView) findViewById(R.id.background_appli);
-        com.bumptech.glide.Glide
+        Glide
                 .with(getApplicationContext())
                 .load(R.drawable.principal_fond)
                 .into(new SimpleTarget<Drawable>() {
@@ -587,7 +589,7 @@ public class DefiActivity extends AppActivity implements
                 });
         FirebaseFirestore.setLoggingEnabled(true);
 
-        com.bumptech.glide.Glide
+        Glide
                 .with(this)
                 .load(R.drawable.desc_defis) //Images de la page défis
                 .into(new SimpleTarget<Drawable>() {

@@ -17,6 +17,8 @@ import com.sollania.app.android.R;
 import com.sollania.app.android.helper.CircleMenuSetup;
 import com.sollania.app.android.circlemenu.CircleMenuView;
 import com.sollania.app.android.guide.adapter.MenuGuideAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Guide menu. Each of the five entries opens its guide screen and closes this one.
@@ -103,9 +105,9 @@ public class GuideActivity extends AppCompatActivity implements MenuGuideAdapter
 
         // The banner becomes a background only when this callback runs, so it stays empty until
         // the load ends.
-        com.bumptech.glide.Glide.with(this).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(R.mipmap.banniere).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         mBanniere.setBackground(drawable);
 
                     }});

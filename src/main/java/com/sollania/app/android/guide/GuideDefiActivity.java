@@ -21,6 +21,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.sollania.app.android.R;
 import com.sollania.app.android.guide.adapter.GuidePagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Four-page slide guide with dots, back and next arrows, and a finish button that returns to
@@ -197,7 +199,7 @@ public class GuideDefiActivity extends AppCompatActivity {
 
 
 
-        com.bumptech.glide.Glide.with(this).load(R.drawable.fin).into(finButton);
+        Glide.with(this).load(R.drawable.fin).into(finButton);
 
 
 
@@ -248,15 +250,15 @@ public class GuideDefiActivity extends AppCompatActivity {
             }
         });
 
-        com.bumptech.glide.Glide.with(this).load(R.drawable.potentiel_fleche_12).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(R.drawable.potentiel_fleche_12).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 backButton.setBackground(resource);
             }});
 
-        com.bumptech.glide.Glide.with(this).load(R.drawable.potentiel_fleche_13).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(R.drawable.potentiel_fleche_13).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 nextButton.setBackground(resource);
             }});
 

@@ -21,6 +21,9 @@ import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Shows two cards, terms and privacy policy. Each card reruns the mentionsLegales query and opens
@@ -39,7 +42,7 @@ public class MentionsLegalesActivity extends AppCompatActivity {
     public void openTerms() {
         // Every tap fetches the whole collection again and scans it for identifiant
         // "conditions_generales". If no document matches, nothing opens.
-        mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+        mentionsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return;
@@ -65,7 +68,7 @@ public class MentionsLegalesActivity extends AppCompatActivity {
      * Same flow as openTerms, but matches identifiant "politique_de_confidentialite".
      */
     public void openPrivacyPolicy() {
-        mentionsQuery.get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+        mentionsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return;
@@ -106,9 +109,9 @@ public class MentionsLegalesActivity extends AppCompatActivity {
         // Both card handlers use this query, so it is set before the cards are wired.
         mentionsQuery = FirebaseFirestore.getInstance().collection("mentionsLegales");
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
+        Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The banner goes in as the ImageView background, not its image content.
                 mBanniere.setBackground(resource);
             }

@@ -16,6 +16,8 @@ import com.sollania.app.android.R;
 import com.sollania.app.android.helper.CircleMenuSetup;
 import com.sollania.app.android.circlemenu.CircleMenuView;
 import com.sollania.app.android.model.CustomTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows one legal text passed as the "com.myzencoach.TEXTE_MENTION" extra. The title extra is sent
@@ -49,9 +51,9 @@ public class MentionsLegalesLectureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mentions_legales_lecture);
         ButterKnife.bind(this);
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
+        Glide.with(getApplicationContext()).load(R.drawable.banniere).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });

@@ -32,6 +32,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists favourite activities held as snapshots and opens the matching reading screen when a card
@@ -195,7 +196,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
                     infoText.setText(sb.toString());
 
-                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_histoire_a_mediter).into(trait);
+                    Glide.with(context).load(R.drawable.ic_histoire_a_mediter).into(trait);
 
                     titleView.setText(favoris.getTitle());
 
@@ -232,7 +233,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
                     infoText.setText(sb.toString());
 
 
-                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_minute_d_apprentissage).into(trait);
+                    Glide.with(context).load(R.drawable.ic_minute_d_apprentissage).into(trait);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -259,7 +260,7 @@ public class FavorisAdapter extends RecyclerView.Adapter<FavorisAdapter.ViewHold
 
                     infoText.setText(sb.toString());
 
-                    com.bumptech.glide.Glide.with(context).load(R.drawable.ic_relaxation).into(trait);
+                    Glide.with(context).load(R.drawable.ic_relaxation).into(trait);
 
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
