@@ -39,6 +39,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Lists the stories for the week in the "com.myzencoach.WEEK" extra, or only the week picker when
@@ -82,7 +83,7 @@ public class HistoireAMediterActivity extends AppCompatActivity
     public void loadPurchasedWeeks() {
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .collection("achats").get()
-                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (HistoireAMediterActivity.this.isDestroyed() || !task.isSuccessful()) return;

@@ -40,6 +40,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Plays one histoire: listens to the Firestore query for the passed identifiant, shows the first
@@ -50,7 +53,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
     private Query histoireQuery;
     private ListenerRegistration histoireRegistration;
-    private com.google.firebase.storage.StorageReference storageRef;
+    private StorageReference storageRef;
 
     MediaPlayer mediaPlayer;
     private Timer playbackTimer;
@@ -85,11 +88,11 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
      * The audio path is built from the histoire title plus ".mp3" under "Histoires à méditer", so
      * the stored file must be named exactly after the title.
      */
-    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, HistoireAMediter histoire, String identifiant) {
+    private void loadAudio(StorageReference storageRef, HistoireAMediter histoire, String identifiant) {
 
         String title = histoire.getTitle();
 
-        com.google.firebase.storage.StorageReference audioRef = storageRef.child("Histoires à méditer").child(title + ".mp3");
+        StorageReference audioRef = storageRef.child("Histoires à méditer").child(title + ".mp3");
 
         Task<Uri> task = audioRef.getDownloadUrl();
         // On success AudioUrlListener prepares the player with the returned Uri.
@@ -186,7 +189,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         view.setBackground(resource);
                     }
                 });
@@ -266,7 +269,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
 
         Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });
@@ -311,7 +314,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         // Background image
         Glide.with(getApplicationContext()).load(2131230818).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
@@ -323,7 +326,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         // Banner image
         Glide.with(getApplicationContext()).load(2131230819).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -338,7 +341,7 @@ public class HistoireAMediterLectureActivity extends AppCompatActivity implement
         histoireQuery = FirebaseFirestore.getInstance().collection("histoiresAMediter").whereEqualTo("identifiant", identifiant);
 
         // Create storage reference
-        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
+        storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://your-project-id.appspot.com");
 
         favoriteHelper.updateFavoriteIcon(identifiant, mFavoriteImageView);
 

@@ -39,12 +39,16 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Plays one minute's audio. playState is 1 when paused and 2 when playing, and the play button
  * toggles between them.
  */
-public class MinuteApprenstissageLectureActivity extends AppCompatActivity implements com.google.firebase.firestore.EventListener<QuerySnapshot> {
+public class MinuteApprenstissageLectureActivity extends AppCompatActivity implements EventListener<QuerySnapshot> {
 
     UserDataManager favoriteHelper;
     ImageView mFavoriteImageView;
@@ -67,7 +71,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
     int playState;
     private Query minuteQuery;
     private ListenerRegistration minuteRegistration;
-    private com.google.firebase.storage.StorageReference storageRef;
+    private StorageReference storageRef;
     private Timer positionTimer;
 
     private Handler handler = new Handler();
@@ -77,7 +81,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         favoriteHelper = new UserDataManager();
     }
 
-    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, MinuteApprentissage minute, String docId) {
+    private void loadAudio(StorageReference storageRef, MinuteApprentissage minute, String docId) {
         // The file name is the minute title plus ".mp3", so a title "X" gives "X.mp3" under
         // "Minutes Apprentissage".
         Task<Uri> task = storageRef.child("Minutes Apprentissage").child(minute.getTitle() + ".mp3").getDownloadUrl();
@@ -142,7 +146,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         mediaPlayer.pause();
         Glide.with(getApplicationContext()).load(R.drawable.play_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 v.setBackground(resource);
             }
         });
@@ -193,7 +197,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
 
         Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 v.setBackground(resource);
             }
         });
@@ -227,7 +231,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
 
         final ImageView background = findViewById(R.id.background_appli);
         Glide.with(getApplicationContext()).load(R.drawable.background_casque).into(new SimpleTarget<Drawable>() {
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 background.setBackground(resource);
             }
         });
@@ -236,7 +240,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         // Lets the first prepare set the data source.
         dataSourceSet = false;
         Glide.with(getApplicationContext()).load(R.drawable.oiseau_back).into(new SimpleTarget<Drawable>() {
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -248,7 +252,7 @@ public class MinuteApprenstissageLectureActivity extends AppCompatActivity imple
         }
 
         minuteQuery = FirebaseFirestore.getInstance().collection("minuteApprentissage").whereEqualTo("identifiant", identifiant);
-        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET");
+        storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET");
         favoriteHelper.updateFavoriteIcon(identifiant, mFavoriteImageView);
 
         mSeekBarView.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

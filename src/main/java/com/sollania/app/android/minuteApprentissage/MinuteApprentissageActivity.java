@@ -37,6 +37,9 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Lists the learning minutes of one week, chosen by the "com.myzencoach.WEEK" extra; the value
@@ -110,11 +113,11 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
         FirebaseFirestore.setLoggingEnabled(true);
 
         // The banner drawable is set as the view's background in the callback, not as its image.
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(R.drawable.baniere_minute_apprentissage)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         mBanniere.setBackground(drawable);
                     }
                 });
@@ -136,7 +139,7 @@ public class MinuteApprentissageActivity extends AppCompatActivity implements Mi
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .collection("achats")
                 .get()
-                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (MinuteApprentissageActivity.this.isDestroyed() || !task.isSuccessful()) return;

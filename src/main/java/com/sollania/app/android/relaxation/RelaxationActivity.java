@@ -38,6 +38,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Lists the sessions for the week named by the "com.myzencoach.WEEK" extra. When that extra is
@@ -74,10 +77,10 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
 
         FirebaseFirestore.setLoggingEnabled(true);
 
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.relaxation_header);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.relaxation_header);
         requestBuilder.into(new SimpleTarget<Drawable>(){
             @Override
-            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
             }
         });
@@ -128,7 +131,7 @@ public class RelaxationActivity extends AppCompatActivity implements RelaxationA
                     .collection("users")
                     .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .collection("achats")
-                    .get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+                    .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 List<DocumentSnapshot> documentsAchats = task.getResult().getDocuments();

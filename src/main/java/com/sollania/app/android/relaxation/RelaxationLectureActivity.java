@@ -39,6 +39,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Player for one relaxation session. It requires "com.myzencoach.REL_APP" (the session identifier)
@@ -72,7 +75,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
     private Query relaxationQuery;
     private ListenerRegistration relaxationRegistration;
 
-    private com.google.firebase.storage.StorageReference audioStorageRef;
+    private StorageReference audioStorageRef;
 
     UserDataManager favoriteManager = new UserDataManager();
 
@@ -100,7 +103,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
         ButterKnife.bind(this);
 
         final ImageView background = findViewById(R.id.background_appli);
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.background_appli);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.background_appli);
         requestBuilder.into(new SimpleTarget<Drawable>(){
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -122,9 +125,9 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
                 .collection("relaxation")
                 .whereEqualTo("identifiant", relaxationAppId);
 
-        audioStorageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
+        audioStorageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://storage-bucket.example");
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.relaxation_header).into(new SimpleTarget<Drawable>(){
+        Glide.with(getApplicationContext()).load(R.drawable.relaxation_header).into(new SimpleTarget<Drawable>(){
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 mBanniere.setBackground(resource);
@@ -199,7 +202,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
     }
 
     //METHODS
-    private void loadAudio(com.google.firebase.storage.StorageReference storageRef, final Relaxation relaxation, final String documentId) {
+    private void loadAudio(StorageReference storageRef, final Relaxation relaxation, final String documentId) {
         //reference au fichier sur le Storage
         Task<Uri> downloadTask = storageRef
                 .child("Relaxation")
@@ -232,7 +235,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
 
     public void doPause(final View view) {
         mediaPlayer.pause();
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.play_button).into(new SimpleTarget<Drawable>(){
+        Glide.with(getApplicationContext()).load(R.drawable.play_button).into(new SimpleTarget<Drawable>(){
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
@@ -291,7 +294,7 @@ public class RelaxationLectureActivity extends AppCompatActivity implements Even
             }
         }, 0, 1000);
 
-        com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>(){
+        Glide.with(getApplicationContext()).load(R.drawable.pause_button).into(new SimpleTarget<Drawable>(){
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);

@@ -28,6 +28,7 @@ import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Lists HistoireAMediter documents from a Firestore query. Each row's height comes from the screen
@@ -118,7 +119,7 @@ public class HistoireAMediterAdapter extends FirestoreAdapter<HistoireAMediterAd
 
             Glide.with(context).load(R.drawable.cardview_bg).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     frame.setBackground(resource);
                 }
             });

@@ -26,6 +26,7 @@ import com.sollania.app.android.model.CustomTextView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Adapter for updating minutes from a list of documents in Firestore.
@@ -144,7 +145,7 @@ public class MinuteApprentissageAdapter extends FirestoreAdapter<MinuteApprentis
                     .load(R.drawable.bg)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             frame.setBackground(drawable);
                         }
                     });
