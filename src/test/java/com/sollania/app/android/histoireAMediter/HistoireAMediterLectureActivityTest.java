@@ -46,6 +46,7 @@ public class HistoireAMediterLectureActivityTest extends AppTestBase {
         ViewPager pages = player.findViewById(R.id.hisViewPage);
         View picturePage = pages.getChildAt(0);
         ImageView picture = picturePage.findViewById(R.id.imageViewMedia);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) idle();
         byte[] png = Files.readAllBytes(Paths.get(System.getProperty("storage.dir"), "histoires à méditer illustration", "Le colibri.png"));
         Bitmap stored = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(colour(stored), colour(((BitmapDrawable) picture.getDrawable()).getBitmap()));
